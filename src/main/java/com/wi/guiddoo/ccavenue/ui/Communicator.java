@@ -1,0 +1,7 @@
+package com.wi.guiddoo.ccavenue.ui;
+
+public interface Communicator
+{
+	public void respond(String data);
+	public void actionSelected(String title);
+}

@@ -1,0 +1,7 @@
+package com.wi.guiddoo.interfaces;
+
+public interface UpdateListView {
+
+    public void updateList();
+
+}
