@@ -23,7 +23,7 @@ import com.wi.guiddoo.offline.bus.Msg;
 import com.wi.guiddoo.offline.songModel.Audio;
 import com.wi.guiddoo.offline.songModel.AudioCityName;
 import com.wi.guiddoo.offline.songModel.SubCatagory;
-import com.wi.guiddoo.offline.utils.MediaUtils;
+import com.wi.guiddoo.utils.MusicPlayerUtils;
 import com.wi.guiddoo.utils.AppConstants;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class OfflineActivity extends Activity {
     TextView mediaName, mediaStartTime, mediaEndTime;
     ImageView mediaPlayPauseButton, mediaCloseButton;
     SeekBar mediaSeekBar;
-    MediaUtils mediaUtils;
+    MusicPlayerUtils mediaUtils;
     ArrayList<AudioCityName> audioCityNameArrayList = null;
     Gson gson;
 
@@ -68,7 +68,7 @@ public class OfflineActivity extends Activity {
 
         noDownloadTv = (TextView) findViewById(R.id.no_download_tv);
 
-        mediaUtils = new MediaUtils();
+        mediaUtils = new MusicPlayerUtils();
         mediaPlayerLayout = (LinearLayout) findViewById(R.id.media_player_layout);
 
         gson = new Gson();

@@ -1,0 +1,323 @@
+/*
+ * The host, not app code: it does the device's part of running the app in Robolectric, and nothing of the app's.
+ * It starts the stand-in servers, launches an activity as Android would (the manifest's launcher, or the one a
+ * job starts in), starts each activity that the app asks for, lets the main looper and the background work run
+ * until they settle, passes on the user's input (clicks, typing, list taps, back) and prints the screen.
+ *
+ * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
+ * Steps, separated by ';':  click:ID   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
+ */
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+public class Device {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<String> log = new ArrayList<>();
+    private int toastsSeen;
+
+    /** Starts the stand-in servers and the manifest's launcher activity, and lets the app settle. */
+    public static Device launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    /** Starts the stand-in servers and the activity the intent names, and lets the app settle. */
+    public static Device start(Intent intent) {
+        try {
+            StandInServer.ensureStarted();
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server", e);
+        }
+        Device device = new Device();
+        device.open(intent);
+        device.settle();
+        return device;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** What happened outside the screen: activities started or finished, toasts, intents to other apps. */
+    public List<String> log() {
+        return log;
+    }
+
+    public View view(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View found = null;
+        Dialog dialog = topDialog();
+        if (dialog != null && id != 0) {
+            found = dialog.getWindow().getDecorView().findViewById(id);
+        }
+        if (found == null && id != 0 && current() != null) {
+            found = current().getWindow().getDecorView().findViewById(id);
+        }
+        if (found == null) {
+            throw new AssertionError("no view #" + idName + " on the screen:\n" + screen());
+        }
+        return found;
+    }
+
+    public Device click(String idName) {
+        View v = view(idName);
+        if (!v.performClick()) {
+            v.callOnClick();
+        }
+        return settle();
+    }
+
+    public Device type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        return settle();
+    }
+
+    public Device item(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    public Device back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Runs the main looper, the activities the app starts or finishes, and the background work, until quiet. */
+    public Device settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long realEnd = System.currentTimeMillis() + 30_000;
+        long simulated = 0;
+        int quiet = 0;
+        while (System.currentTimeMillis() < realEnd) {
+            main.idle();
+            if (followActivities()) {
+                quiet = 0;
+                continue;
+            }
+            noteToasts();
+            Duration next = main.getNextScheduledTaskTime();
+            long wait = next.toMillis() - SystemClock.uptimeMillis();
+            if (next.toMillis() > 0 && wait <= 10_000 && simulated < 60_000) {
+                main.idleFor(Duration.ofMillis(Math.max(wait, 1)));
+                simulated += Math.max(wait, 1);
+                quiet = 0;
+                continue;
+            }
+            if (++quiet > 30) {
+                break;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return this;
+    }
+
+    private void open(Intent intent) {
+        Class<? extends Activity> type = activityClass(intent);
+        if (type == null) {
+            log.add("intent to another app: " + intent);
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        log.add("activity started: " + type.getSimpleName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        String name = null;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null
+                    && info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                name = info.activityInfo.name;
+            }
+        }
+        if (name == null) {
+            return null;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Starts what the app asked for, and takes finished activities off the stack. */
+    private boolean followActivities() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            open(next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                log.add("activity finished: " + c.get().getClass().getSimpleName());
+                stack.remove(i);
+                if (i == stack.size() && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).resume();
+                }
+                c.pause().stop().destroy();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void noteToasts() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            log.add("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static Dialog topDialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() ? latest : null;
+    }
+
+    /** The screen as text: each visible view with an id or a text, indented by depth: class #id "text". */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        out.append("== ").append(activity == null ? "no activity" : activity.getClass().getSimpleName()).append('\n');
+        if (activity != null) {
+            dump(activity.getWindow().getDecorView(), 0, out);
+        }
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            out.append("== dialog\n");
+            dump(dialog.getWindow().getDecorView(), 0, out);
+        }
+        return out.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = "";
+            }
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(v.getClass().getSimpleName()).append(id);
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            }
+            out.append('\n');
+            depth++;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth, out);
+            }
+        }
+    }
+
+    /** Runs the input steps on the launched app and prints the screen it ends on. */
+    public Device run(String input) {
+        for (String step : input.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            log.add("> " + step);
+            String[] kv = step.split(":", 2);
+            String arg = kv.length > 1 ? kv[1].trim() : "";
+            String[] idValue = arg.split("=", 2);
+            switch (kv[0].trim()) {
+                case "click": click(arg); break;
+                case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
+                case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;
+                case "back": back(); break;
+                case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg))); settle(); break;
+                default: throw new IllegalArgumentException("unknown step: " + step);
+            }
+        }
+        return this;
+    }
+
+    /** The start: launched by the README's start command, in Robolectric. */
+    @RunWith(DeviceRunner.class)
+    public static class Start {
+        @Test
+        public void run() {
+            Device device = launch();
+            device.run(System.getProperty("input", ""));
+            for (String line : device.log()) {
+                System.out.println(line);
+            }
+            System.out.print(device.screen());
+        }
+    }
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Start.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
