@@ -1,5 +1,7 @@
 package com.wi.guiddoo.letsmeet.org.jxmpp.stringprep;
 
+import org.jxmpp.stringprep.XmppStringprepException;
+
 /**
  * Each method applies one XMPP stringprep profile to a single address part and throws when the
  * input cannot be prepared.

@@ -1,0 +1,10 @@
+/* Stand-in for simple-fb (not served on Maven Central; sign-in service): plain stand-in, not a
+ * rebuild. */
+package com.sromku.simple.fb.listeners;
+
+import com.sromku.simple.fb.entities.Album;
+
+import java.util.List;
+
+public abstract class OnAlbumsListener extends OnActionListener<List<Album>> {
+}

@@ -1,0 +1,18 @@
+/* Stand-in for simple-fb (not served on Maven Central; sign-in service): plain stand-in, not a
+ * rebuild. */
+package com.sromku.simple.fb.listeners;
+
+import com.sromku.simple.fb.Permission;
+
+import java.util.List;
+
+public interface OnLoginListener {
+
+    void onLogin(String accessToken, List<Permission> acceptedPermissions, List<Permission> declinedPermissions);
+
+    void onCancel();
+
+    void onFail(String reason);
+
+    void onException(Throwable throwable);
+}
