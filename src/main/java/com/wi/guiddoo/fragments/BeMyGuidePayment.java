@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.wi.guiddoo.R;
 import com.wi.guiddoo.entity.ToursActivitesPaymentEntity;
 import com.wi.guiddoo.singaporecityguide.Drawer;
+import com.wi.guiddoo.utils.AppConstants;
 import com.wi.guiddoo.utils.GuiddooLog;
 import com.wi.guiddoo.utils.LocalData;
 
@@ -59,7 +60,7 @@ public class BeMyGuidePayment extends Fragment {
     }
 
     private void init() {
-        String Url ="http://203.0.113.10/Guiddoob2b/Payment.aspx?tourid="+encode(toursActivitesPaymentEntity.getTourId())+
+        String Url ="http://" + AppConstants.SERVER_IP + "/Guiddoob2b/Payment.aspx?tourid="+encode(toursActivitesPaymentEntity.getTourId())+
                 "&tourname="+encode(toursActivitesPaymentEntity.getTourName())+
                 "&checkintime="+encode(toursActivitesPaymentEntity.getCheckintime())+
                 "&noofpersons="+encode(toursActivitesPaymentEntity.getNoofpersons())+

@@ -1043,7 +1043,7 @@ public class Drawer extends FragmentActivity implements GoogleApiClient.Connecti
     //fetches the questionnaire and caches it in shared prefs
     private void doGetQuestionaries() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://203.0.113.10/WebServicepublished1/Wanderly_Service.svc/GetQuestionaries",
+        client.get("http://" + AppConstants.SERVER_IP + "/WebServicepublished1/Wanderly_Service.svc/GetQuestionaries",
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onStart() {

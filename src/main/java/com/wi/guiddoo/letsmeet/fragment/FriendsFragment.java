@@ -21,6 +21,7 @@ import com.wi.guiddoo.letsmeet.adapter.FriendListAdapter;
 import com.wi.guiddoo.letsmeet.db.GuidooDbManager;
 import com.wi.guiddoo.letsmeet.model.UserModel;
 import com.wi.guiddoo.letsmeet.utils.GuiddooStore;
+import com.wi.guiddoo.utils.AppConstants;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -90,7 +91,7 @@ public class FriendsFragment extends Fragment {
 
     private void getFriendList() {
         String userId = GuiddooStore.getInstance().getString("com.wi.guiddoo.utils.UserConstants.USER_ID");
-        String url = "http://203.0.113.10/LetsMeetService/Travel_Service.svc/GetFriends/"+ userId+",android";
+        String url = "http://" + AppConstants.SERVER_IP + "/LetsMeetService/Travel_Service.svc/GetFriends/"+ userId+",android";
         mClient.get(url,null, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -30,6 +30,7 @@ import com.wi.guiddoo.letsmeet.model.QueObject;
 import com.wi.guiddoo.letsmeet.utils.GuiddooRawRequest;
 import com.wi.guiddoo.letsmeet.utils.GuiddooStore;
 import com.wi.guiddoo.singaporecityguide.Drawer;
+import com.wi.guiddoo.utils.AppConstants;
 import com.wi.guiddoo.utils.FragmentUtil;
 import com.wi.guiddoo.utils.GuiddooLog;
 import com.wi.guiddoo.utils.InternetConnection;
@@ -154,7 +155,7 @@ public class UserPrefsFragment extends Fragment {
      */
     private void loadQuestionnaire() {
         mProgressDlg.show();
-        mClient.get("http://203.0.113.10/MeetService/Service.svc/GetQuestionaries", null, new JsonHttpResponseHandler() {
+        mClient.get("http://" + AppConstants.SERVER_IP + "/MeetService/Service.svc/GetQuestionaries", null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.SyncHttpClient;
+import com.wi.guiddoo.utils.AppConstants;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.ByteArrayEntity;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 
 public class GuiddooRawRequest {
 
-    public static final String BASE_URL = "http://203.0.113.10/LetsMeetService/Main_Service.svc";
+    public static final String BASE_URL = "http://" + AppConstants.SERVER_IP + "/LetsMeetService/Main_Service.svc";
     public static final String GET_LETSMEET_USERS = "/Get_Lets_Meet_Users";
     public static final String SEND_LIKE_DISLIKE = "/sendRequestToDestUser";
     public static final String SEND_LETSMEET_USER_DETAILS = "/send_lets_meet_user_details";
