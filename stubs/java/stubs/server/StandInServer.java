@@ -19,6 +19,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -27,6 +29,8 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,6 +41,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -102,6 +108,8 @@ public final class StandInServer {
         ROUTES.put("www.cityguide.example" + WCF + "Service.svc/GetPredictiveSearch", StandInServer::predictiveSearch);
         ROUTES.put("www.cityguide.example" + WCF + "Service.svc/SaveSearchLog", StandInServer::saveSearchLog);
         ROUTES.put("api.cityguide.example" + WCF + "CityService.svc/GetCityData", StandInServer::cityData);
+        ROUTES.put("www.travelguide.example" + WCF + "Tour_Service.svc/Getbookingdetails/", StandInServer::myBookings);
+        ROUTES.put("query.yahooapis.com/v1/public/yql", StandInServer::yql);
 
         if (System.getProperty(STORE + "users") == null) {
             save("users", new JSONArray(read("users.json")));
@@ -173,6 +181,10 @@ public final class StandInServer {
         try {
             Request r = new Request(exchange);
             Endpoint endpoint = r.host.equals("media.example") ? StandInServer::media : ROUTES.get(r.host + r.path);
+            if (endpoint == null) {
+                // a route ending in "/" takes the last path segment as its parameter
+                endpoint = ROUTES.get(r.host + r.path.substring(0, r.path.lastIndexOf('/') + 1));
+            }
             Answer a;
             try {
                 a = endpoint == null ? null : endpoint.answer(r);
@@ -386,6 +398,94 @@ public final class StandInServer {
             list.add(new JSONObject(read("cities/" + f.getName())).getJSONObject("GetCityDataResult"));
         }
         return list;
+    }
+
+    // ---- J15: my bookings ----
+
+    /** The bookings whose Email (any case) is the last path segment. */
+    private static Answer myBookings(Request r) throws Exception {
+        String email = URLDecoder.decode(r.path.substring(r.path.lastIndexOf('/') + 1).replace("+", "%2B"), "UTF-8");
+        JSONArray bookings = new JSONArray(read("bookings.json"));
+        JSONArray mine = new JSONArray();
+        for (int i = 0; i < bookings.length(); i++) {
+            if (bookings.getJSONObject(i).getString("Email").equalsIgnoreCase(email)) {
+                mine.put(bookings.getJSONObject(i));
+            }
+        }
+        return Answer.json(200, new JSONObject().put("GetMyBookingsResult", mine));
+    }
+
+    // ---- J16, J17: Yahoo YQL, the two tables the app asks for, told apart by the query ?q= ----
+
+    private static final Pattern PAIR = Pattern.compile("\"([A-Za-z]{3})([A-Za-z]{3})\"");
+    private static final Pattern PLACE = Pattern.compile("text\\s*=\\s*\"([^\"]*)\"");
+
+    private static Answer yql(Request r) throws Exception {
+        String q = r.query("q");
+        if (q.contains("yahoo.finance.xchange")) {
+            return exchange(q);
+        }
+        return q.contains("weather.forecast") ? forecast(q) : null;
+    }
+
+    /**
+     * One rate for each quoted pair ("USDINR"), in the order asked, from the per-USD rates in
+     * currency-rates.json; a code without a rate gives "N/A". One pair comes as an object, more as
+     * an array, as YQL answers.
+     */
+    private static Answer exchange(String q) throws Exception {
+        JSONObject perUsd = new JSONObject(read("currency-rates.json")).getJSONObject("rates");
+        JSONArray rates = new JSONArray();
+        for (Matcher m = PAIR.matcher(q); m.find(); ) {
+            String from = m.group(1).toUpperCase(Locale.ROOT);
+            String to = m.group(2).toUpperCase(Locale.ROOT);
+            boolean known = perUsd.has(from) && perUsd.has(to);
+            String rate = known ? new BigDecimal(perUsd.getDouble(to) / perUsd.getDouble(from))
+                    .round(new MathContext(6)).stripTrailingZeros().toPlainString() : "N/A";
+            rates.put(new JSONObject().put("id", from + to).put("Name", known ? from + "/" + to : "N/A").put("Rate", rate));
+        }
+        Object results = rates.length() == 0 ? JSONObject.NULL
+                : new JSONObject().put("rate", rates.length() == 1 ? rates.get(0) : rates);
+        return yqlAnswer(rates.length(), results);
+    }
+
+    /**
+     * The forecast for text="City, Country": the city's days in weather.json (Fahrenheit), dated
+     * from today. A city without data gets YQL's empty answer (count 0, results null).
+     */
+    private static Answer forecast(String q) throws Exception {
+        Matcher m = PLACE.matcher(q);
+        String city = m.find() ? m.group(1).split(",")[0].trim() : "";
+        JSONObject weather = new JSONObject(read("weather.json"));
+        for (Iterator<String> names = weather.keys(); names.hasNext(); ) {
+            String name = names.next();
+            if (!name.equalsIgnoreCase(city)) {
+                continue;
+            }
+            JSONArray days = weather.getJSONArray(name);
+            JSONArray forecast = new JSONArray();
+            LocalDate date = LocalDate.now();
+            for (int i = 0; i < days.length(); i++, date = date.plusDays(1)) {
+                JSONObject day = days.getJSONObject(i);
+                forecast.put(new JSONObject()
+                        .put("code", day.getString("code"))
+                        .put("date", date.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)))
+                        .put("day", date.format(DateTimeFormatter.ofPattern("EEE", Locale.US)))
+                        .put("high", String.valueOf(day.getInt("high")))
+                        .put("low", String.valueOf(day.getInt("low")))
+                        .put("text", day.getString("text")));
+            }
+            return yqlAnswer(1, new JSONObject().put("channel", new JSONObject()
+                    .put("units", new JSONObject().put("temperature", "F"))
+                    .put("location", new JSONObject().put("city", name))
+                    .put("item", new JSONObject().put("forecast", forecast))));
+        }
+        return yqlAnswer(0, JSONObject.NULL);
+    }
+
+    private static Answer yqlAnswer(int count, Object results) throws JSONException {
+        return Answer.json(200, new JSONObject().put("query", new JSONObject()
+                .put("count", count).put("lang", "en-US").put("results", results)));
     }
 
     // ---- media named by the data: a small image for any picture, a second of silence for audio ----
