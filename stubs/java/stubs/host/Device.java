@@ -152,6 +152,9 @@ public class Device {
                 quiet = 0;
                 continue;
             }
+            if (StandInServer.busy()) {
+                quiet = 0;
+            }
             if (++quiet > 30) {
                 break;
             }

@@ -93,6 +93,27 @@ public final class StandInServer {
         }
     }
 
+    /** True while a request is being answered, or was answered in the last quarter second. */
+    public static boolean busy() {
+        long[] activity = activity();
+        synchronized (activity) {
+            return activity[0] > 0 || System.currentTimeMillis() - activity[1] < 250;
+        }
+    }
+
+    /** Requests in flight and the time of the last one's start or end, shared by every sandbox. */
+    private static long[] activity() {
+        return (long[]) System.getProperties().computeIfAbsent("standin.activity", k -> new long[2]);
+    }
+
+    private static void note(int change) {
+        long[] activity = activity();
+        synchronized (activity) {
+            activity[0] += change;
+            activity[1] = System.currentTimeMillis();
+        }
+    }
+
     /** The bodies the app posted to an endpoint ("Service.svc/Method"), oldest first. */
     public static JSONArray posted(String endpoint) {
         return table("posted " + endpoint);
@@ -178,6 +199,7 @@ public final class StandInServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        note(1);
         try {
             Request r = new Request(exchange);
             Endpoint endpoint = r.host.equals("media.example") ? StandInServer::media : ROUTES.get(r.host + r.path);
@@ -205,6 +227,7 @@ public final class StandInServer {
             throw new IOException(e);
         } finally {
             exchange.close();
+            note(-1);
         }
     }
 
