@@ -252,6 +252,7 @@ public final class StandInServer {
         for (int i = 0; i < answers.length(); i++) {
             answered |= id.equals(answers.getJSONObject(i).optString("userid"));
         }
+        addChatAccount("guiddoo" + id, "guiddoo-chat-" + id);
         JSONObject profile = new JSONObject()
                 .put("userId", id)
                 .put("username", user.optString("username"))
@@ -268,6 +269,16 @@ public final class StandInServer {
                 .put("quickbloxPassword", "guiddoo-chat-" + id)
                 .put("questionairSubmmited", String.valueOf(answered));
         return Answer.json(200, profile);
+    }
+
+    /** The back-end makes each Let's Meet user's chat account: the chat stand-in reads them from quickblox.users. */
+    private static void addChatAccount(String login, String password) {
+        synchronized (System.getProperties()) {
+            String accounts = System.getProperty("quickblox.users", "");
+            if (!("," + accounts).contains("," + login + ":")) {
+                System.setProperty("quickblox.users", accounts.isEmpty() ? login + ":" + password : accounts + "," + login + ":" + password);
+            }
+        }
     }
 
     /**
