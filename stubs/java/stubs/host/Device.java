@@ -5,7 +5,8 @@
  * until they settle, passes on the user's input (clicks, typing, list taps, back) and prints the screen.
  *
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
- * Steps, separated by ';':  click:ID   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
+ * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
+ *                           location:LATITUDE,LONGITUDE
  */
 package stubs.host;
 
@@ -14,9 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -105,6 +109,70 @@ public class Device {
         View v = view(idName);
         if (!v.performClick()) {
             v.callOnClick();
+        }
+        return settle();
+    }
+
+    /** Taps the first visible view (a dialog's first) that shows this text, e.g. a tab or a menu row. */
+    public Device tap(String text) {
+        Dialog dialog = topDialog();
+        View found = dialog == null ? null : withText(dialog.getWindow().getDecorView(), text);
+        if (found == null && current() != null) {
+            found = withText(current().getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on the screen:\n" + screen());
+        }
+        for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return settle();
+            }
+        }
+        found.performClick();
+        return settle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The device gets a location fix from its GPS and network providers, with the app allowed to read it. */
+    public Device location(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            fix.setAccuracy(5);
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(fix);
         }
         return settle();
     }
@@ -301,6 +369,8 @@ public class Device {
             String[] idValue = arg.split("=", 2);
             switch (kv[0].trim()) {
                 case "click": click(arg); break;
+                case "tap": tap(arg); break;
+                case "location": location(Double.parseDouble(arg.split(",")[0].trim()), Double.parseDouble(arg.split(",")[1].trim())); break;
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;
                 case "back": back(); break;
