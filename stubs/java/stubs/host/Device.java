@@ -6,7 +6,8 @@
  *
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
- *                           location:LATITUDE,LONGITUDE
+ *                           location:LATITUDE,LONGITUDE   push:FIELD=VALUE&FIELD=VALUE...   notification:TITLE
+ *                           token
  */
 package stubs.host;
 
@@ -15,20 +16,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -37,6 +50,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -70,6 +84,8 @@ public class Device {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("3082010a0282010100c0ffee")};
+        // and the device has its own id
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00c0ffee0042");
         // a media player used in a state that doesn't allow the call reports an error, as on a device
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
@@ -175,6 +191,85 @@ public class Device {
             shadowOf(manager).simulateLocation(fix);
         }
         return settle();
+    }
+
+    /** Firebase delivers a data message (its "message" entry) to the app's messaging service, on a worker thread. */
+    public Device push(String message) {
+        Bundle data = new Bundle();
+        data.putString("message", message);
+        ServiceController<? extends Service> service = appService("com.google.firebase.MESSAGING_EVENT");
+        onWorker(() -> ((FirebaseMessagingService) service.get()).onMessageReceived(new RemoteMessage(data)));
+        service.destroy();
+        return settle();
+    }
+
+    /** Firebase makes the app's token and tells the app's instance-id service, on a worker thread. */
+    public Device token() {
+        ServiceController<? extends Service> service = appService("com.google.firebase.INSTANCE_ID_EVENT");
+        onWorker(() -> ((FirebaseInstanceIdService) service.get()).onTokenRefresh());
+        service.destroy();
+        return settle();
+    }
+
+    /** The user taps the posted notification with this title: it sends its intent and, if auto-cancel, goes. */
+    public Device notification(String title) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            android.app.Notification n = posted.getNotification();
+            if (title.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) {
+                try {
+                    n.contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    log.add("notification's intent cancelled: " + title);
+                }
+                if ((n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                    manager.cancel(posted.getTag(), posted.getId());
+                }
+                return settle();
+            }
+        }
+        throw new AssertionError("no notification \"" + title + "\" posted");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ServiceController<? extends Service> appService(String action) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> found = app.getPackageManager()
+                .queryIntentServices(new Intent(action).setPackage(app.getPackageName()), 0);
+        if (found.isEmpty()) {
+            throw new AssertionError("no service of the app handles " + action);
+        }
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(found.get(0).serviceInfo.name);
+            return Robolectric.buildService(type, new Intent(action)).create();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void onWorker(Runnable work) {
+        Thread worker = new Thread(work, "firebase");
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The data of a push step, FIELD=VALUE pairs joined by '&', as the JSON text the sender makes of them. */
+    private static String message(String fields) {
+        JSONObject message = new JSONObject();
+        try {
+            for (String field : fields.split("&")) {
+                String[] kv = field.split("=", 2);
+                message.put(kv[0].trim(), kv.length > 1 ? kv[1].trim() : "");
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(fields, e);
+        }
+        return message.toString();
     }
 
     public Device type(String idName, String text) {
@@ -374,6 +469,9 @@ public class Device {
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;
                 case "back": back(); break;
+                case "push": push(message(arg)); break;
+                case "notification": notification(arg); break;
+                case "token": token(); break;
                 case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg))); settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }

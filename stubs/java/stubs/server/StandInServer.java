@@ -131,6 +131,8 @@ public final class StandInServer {
         ROUTES.put("api.cityguide.example" + WCF + "CityService.svc/GetCityData", StandInServer::cityData);
         ROUTES.put("www.travelguide.example" + WCF + "Tour_Service.svc/Getbookingdetails/", StandInServer::myBookings);
         ROUTES.put("query.yahooapis.com/v1/public/yql", StandInServer::yql);
+        ROUTES.put(ip + "/LetsMeetService/Main_Service.svc/senddevicetoken", StandInServer::deviceToken);
+        ROUTES.put("api.example" + WCF + "Service.svc/notification_status/", StandInServer::notificationStatus);
 
         if (System.getProperty(STORE + "users") == null) {
             save("users", new JSONArray(read("users.json")));
@@ -520,6 +522,29 @@ public final class StandInServer {
     private static Answer yqlAnswer(int count, Object results) throws JSONException {
         return Answer.json(200, new JSONObject().put("query", new JSONObject()
                 .put("count", count).put("lang", "en-US").put("results", results)));
+    }
+
+    // ---- J24: push tokens and receipts ----
+
+    /** Keeps the device's push token: "true" if it names both the device and the token. */
+    private static Answer deviceToken(Request r) throws Exception {
+        JSONObject token = r.fields();
+        record(r, token);
+        boolean kept = !token.optString("device_id").isEmpty() && !token.optString("gcm_id").isEmpty();
+        return new Answer(200, "text/plain", String.valueOf(kept).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Keeps a receipt "package,device" (the last path segment); answers with the device's receipts so far. */
+    private static Answer notificationStatus(Request r) throws Exception {
+        String[] receipt = URLDecoder.decode(r.path.substring(r.path.lastIndexOf('/') + 1), "UTF-8").split(",", 2);
+        String device = receipt.length > 1 ? receipt[1] : "";
+        record(r, new JSONObject().put("package", receipt[0]).put("device_id", device));
+        int count = 0;
+        JSONArray receipts = posted(r.endpoint());
+        for (int i = 0; i < receipts.length(); i++) {
+            count += receipts.getJSONObject(i).getString("device_id").equals(device) ? 1 : 0;
+        }
+        return Answer.json(200, new JSONObject().put("notification_statusResult", count));
     }
 
     // ---- media named by the data: a small image for any picture, a second of silence for audio ----
