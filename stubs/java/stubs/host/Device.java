@@ -200,6 +200,11 @@ public class Device {
         ServiceController<? extends Service> service = appService("com.google.firebase.MESSAGING_EVENT");
         onWorker(() -> ((FirebaseMessagingService) service.get()).onMessageReceived(new RemoteMessage(data)));
         service.destroy();
+        List<String> shown = new ArrayList<>();
+        for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
+            shown.add(String.valueOf(posted.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)));
+        }
+        log.add("notifications shown: " + shown);
         return settle();
     }
 
@@ -213,8 +218,7 @@ public class Device {
 
     /** The user taps the posted notification with this title: it sends its intent and, if auto-cancel, goes. */
     public Device notification(String title) {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = notificationManager();
         for (StatusBarNotification posted : manager.getActiveNotifications()) {
             android.app.Notification n = posted.getNotification();
             if (title.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) {
@@ -230,6 +234,10 @@ public class Device {
             }
         }
         throw new AssertionError("no notification \"" + title + "\" posted");
+    }
+
+    private static NotificationManager notificationManager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @SuppressWarnings("unchecked")
