@@ -7,6 +7,7 @@
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
  *                           location:LATITUDE,LONGITUDE
+ *                           scroll:ID=POSITION
  */
 package stubs.host;
 
@@ -186,6 +187,12 @@ public class Device {
         AdapterView<?> list = (AdapterView<?>) view(idName);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    /** The user scrolls the list until the row at this position shows. */
+    public Device scroll(String idName, int position) {
+        ((AdapterView<?>) view(idName)).setSelection(position);
         return settle();
     }
 
@@ -373,6 +380,7 @@ public class Device {
                 case "location": location(Double.parseDouble(arg.split(",")[0].trim()), Double.parseDouble(arg.split(",")[1].trim())); break;
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;
+                case "scroll": scroll(idValue[0], Integer.parseInt(idValue[1].trim())); break;
                 case "back": back(); break;
                 case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg))); settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);

@@ -131,6 +131,8 @@ public final class StandInServer {
         ROUTES.put("api.cityguide.example" + WCF + "CityService.svc/GetCityData", StandInServer::cityData);
         ROUTES.put("www.travelguide.example" + WCF + "Tour_Service.svc/Getbookingdetails/", StandInServer::myBookings);
         ROUTES.put("query.yahooapis.com/v1/public/yql", StandInServer::yql);
+        ROUTES.put("api.cityguide.example" + WCF + "Guiddoo_Service.svc/GetPlacesOfInterest", StandInServer::placesOfInterest);
+        ROUTES.put("service.cityguide.example/WebService/Service.svc/GetPlacesOfInterest", StandInServer::placesOfInterest);
 
         if (System.getProperty(STORE + "users") == null) {
             save("users", new JSONArray(read("users.json")));
@@ -432,6 +434,15 @@ public final class StandInServer {
             list.add(new JSONObject(read("cities/" + f.getName())).getJSONObject("GetCityDataResult"));
         }
         return list;
+    }
+
+    // ---- J9: places of interest ----
+
+    /** The places of the city ?cityid= in places-of-interest.json, by category; a city without places has none. */
+    private static Answer placesOfInterest(Request r) throws Exception {
+        JSONObject all = new JSONObject(read("places-of-interest.json"));
+        JSONObject places = all.optJSONObject(r.query("cityid"));
+        return Answer.json(200, new JSONObject().put("GetPlacesOfInterestResult", places == null ? new JSONObject() : places));
     }
 
     // ---- J15: my bookings ----
