@@ -7,7 +7,7 @@
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
  *                           location:LATITUDE,LONGITUDE   push:FIELD=VALUE&FIELD=VALUE...   notification:TITLE
- *                           token
+ *                           token   scroll:ID=POSITION
  */
 package stubs.host;
 
@@ -292,6 +292,12 @@ public class Device {
         return settle();
     }
 
+    /** The user scrolls the list until the row at this position shows. */
+    public Device scroll(String idName, int position) {
+        ((AdapterView<?>) view(idName)).setSelection(position);
+        return settle();
+    }
+
     public Device back() {
         Dialog dialog = topDialog();
         if (dialog != null) {
@@ -476,6 +482,7 @@ public class Device {
                 case "location": location(Double.parseDouble(arg.split(",")[0].trim()), Double.parseDouble(arg.split(",")[1].trim())); break;
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;
+                case "scroll": scroll(idValue[0], Integer.parseInt(idValue[1].trim())); break;
                 case "back": back(); break;
                 case "push": push(message(arg)); break;
                 case "notification": notification(arg); break;
