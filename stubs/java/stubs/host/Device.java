@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -308,7 +309,7 @@ public class Device {
         return latest != null && latest.isShowing() ? latest : null;
     }
 
-    /** The screen as text: each visible view with an id or a text, indented by depth: class #id "text". */
+    /** The screen as text: each visible view with an id or a text (a web view: its address), indented by depth: class #id "text". */
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
@@ -336,7 +337,8 @@ public class Device {
                 id = "";
             }
         }
-        String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().trim()
+                : v instanceof WebView && ((WebView) v).getUrl() != null ? ((WebView) v).getUrl() : "";
         if (!id.isEmpty() || !text.isEmpty()) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");

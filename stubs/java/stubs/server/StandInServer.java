@@ -131,6 +131,8 @@ public final class StandInServer {
         ROUTES.put("api.cityguide.example" + WCF + "CityService.svc/GetCityData", StandInServer::cityData);
         ROUTES.put("www.travelguide.example" + WCF + "Tour_Service.svc/Getbookingdetails/", StandInServer::myBookings);
         ROUTES.put("query.yahooapis.com/v1/public/yql", StandInServer::yql);
+        ROUTES.put("maps.google.com/maps/api/geocode/json", StandInServer::geocode);
+        ROUTES.put("www.googleapis.com/language/translate/v2", StandInServer::translate);
 
         if (System.getProperty(STORE + "users") == null) {
             save("users", new JSONArray(read("users.json")));
@@ -520,6 +522,95 @@ public final class StandInServer {
     private static Answer yqlAnswer(int count, Object results) throws JSONException {
         return Answer.json(200, new JSONObject().put("query", new JSONObject()
                 .put("count", count).put("lang", "en-US").put("results", results)));
+    }
+
+    // ---- J17, J18: Google geocoding ----
+
+    /**
+     * The places whose name is ?address= (any case): a city of the data set, or one of its
+     * locations, with its coordinates and "Name, City, Country". No match gives ZERO_RESULTS.
+     */
+    private static Answer geocode(Request r) throws Exception {
+        String address = r.query("address").trim();
+        JSONArray results = new JSONArray();
+        for (JSONObject city : cities()) {
+            String where = city.getString("City_Name") + ", " + city.getString("Country");
+            if (city.getString("City_Name").equalsIgnoreCase(address)) {
+                results.put(place(where, city, "locality"));
+            }
+            for (JSONObject location : locations(city)) {
+                if (location.optString("Location_Name").equalsIgnoreCase(address) && location.has("Latitude")) {
+                    results.put(place(location.getString("Location_Name") + ", " + where, location, "point_of_interest"));
+                }
+            }
+        }
+        return Answer.json(200, new JSONObject().put("results", results)
+                .put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK"));
+    }
+
+    private static JSONObject place(String address, JSONObject data, String type) throws JSONException {
+        return new JSONObject()
+                .put("formatted_address", address)
+                .put("geometry", new JSONObject().put("location", new JSONObject()
+                        .put("lat", data.getDouble("Latitude")).put("lng", data.getDouble("Longitude"))))
+                .put("types", new JSONArray().put(type));
+    }
+
+    // ---- J19: Google Translate v2 ----
+
+    /**
+     * Translates ?q= word by word into ?target= through the word lists in translations.json (keyed
+     * by the English word); the source language is the one most of the words belong to. A word the
+     * lists lack comes back unchanged; a target without a list is refused (400), as the API refuses
+     * a language it does not know.
+     */
+    private static Answer translate(Request r) throws Exception {
+        JSONObject lists = new JSONObject(read("translations.json"));
+        String target = r.query("target");
+        if (!target.equals("en") && !lists.has(target)) {
+            return Answer.json(400, new JSONObject().put("error", new JSONObject()
+                    .put("code", 400).put("message", "Invalid Value")));
+        }
+        Map<String, Integer> votes = new HashMap<>();
+        StringBuilder out = new StringBuilder();
+        for (String token : r.query("q").split("(?<=\\s)|(?=\\s)")) {
+            String word = token.replaceAll("(?U)\\W+$", "").toLowerCase(Locale.ROOT);
+            String english = null;
+            String source = null;
+            for (Iterator<String> codes = lists.keys(); codes.hasNext(); ) {
+                String code = codes.next();
+                JSONObject list = lists.getJSONObject(code);
+                if (list.has(word)) {
+                    english = word;
+                    source = "en";
+                }
+                for (Iterator<String> keys = list.keys(); english == null && keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (list.getString(key).equalsIgnoreCase(word)) {
+                        english = key;
+                        source = code;
+                    }
+                }
+            }
+            if (english == null || word.isEmpty()) {
+                out.append(token);
+                continue;
+            }
+            votes.merge(source, 1, Integer::sum);
+            String translated = target.equals("en") ? english : lists.getJSONObject(target).optString(english, word);
+            if (Character.isUpperCase(token.charAt(0))) {
+                translated = translated.substring(0, 1).toUpperCase(Locale.ROOT) + translated.substring(1);
+            }
+            out.append(translated).append(token.substring(word.length()));
+        }
+        String detected = "en";
+        for (Map.Entry<String, Integer> vote : votes.entrySet()) {
+            if (vote.getValue() > votes.getOrDefault(detected, 0)) {
+                detected = vote.getKey();
+            }
+        }
+        return Answer.json(200, new JSONObject().put("data", new JSONObject().put("translations", new JSONArray()
+                .put(new JSONObject().put("translatedText", out.toString()).put("detectedSourceLanguage", detected)))));
     }
 
     // ---- media named by the data: a small image for any picture, a second of silence for audio ----
