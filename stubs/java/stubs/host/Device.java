@@ -6,7 +6,7 @@
  *
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
- *                           location:LATITUDE,LONGITUDE
+ *                           location:LATITUDE,LONGITUDE   drag:ID=FROM,TO (fractions of the view's width)
  */
 package stubs.host;
 
@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -23,6 +25,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,19 +40,23 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.StandInServer;
 
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsSeen;
 
     /** Starts the stand-in servers and the manifest's launcher activity, and lets the app settle. */
@@ -177,6 +184,22 @@ public class Device {
         return settle();
     }
 
+    /**
+     * The user's finger goes down on the view at FROM of its width (mid-height), moves to TO and
+     * lifts: a swipe on a card, or a touch on a rating bar with FROM = TO.
+     */
+    public Device drag(String idName, float from, float to) {
+        View v = view(idName);
+        float y = v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from * v.getWidth(), y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, (from + (to - from) * i / 10) * v.getWidth(), y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, to * v.getWidth(), y, 0));
+        return settle();
+    }
+
     public Device type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
         return settle();
@@ -207,7 +230,7 @@ public class Device {
         int quiet = 0;
         while (System.currentTimeMillis() < realEnd) {
             main.idle();
-            if (followActivities()) {
+            if (followActivities() | followServices()) {
                 quiet = 0;
                 continue;
             }
@@ -296,6 +319,35 @@ public class Device {
         return changed;
     }
 
+    /**
+     * Creates each service the app starts (once, as Android does) and hands it each start; a later
+     * bindService by the app gets the running service's binder.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean followServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type;
+            try {
+                type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException | NullPointerException e) {
+                continue;
+            }
+            ServiceController<? extends Service> service = services.get(type.getName());
+            if (service == null) {
+                log.add("service started: " + type.getSimpleName());
+                service = Robolectric.buildService(type, next).create();
+                services.put(type.getName(), service);
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.get().onBind(next));
+            }
+            service.withIntent(next).startCommand(0, services.size());
+            changed = true;
+        }
+        return changed;
+    }
+
     private void noteToasts() {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -370,6 +422,7 @@ public class Device {
             switch (kv[0].trim()) {
                 case "click": click(arg); break;
                 case "tap": tap(arg); break;
+                case "drag": drag(idValue[0], Float.parseFloat(idValue[1].split(",")[0]), Float.parseFloat(idValue[1].split(",")[1])); break;
                 case "location": location(Double.parseDouble(arg.split(",")[0].trim()), Double.parseDouble(arg.split(",")[1].trim())); break;
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;

@@ -131,6 +131,15 @@ public final class StandInServer {
         ROUTES.put("api.cityguide.example" + WCF + "CityService.svc/GetCityData", StandInServer::cityData);
         ROUTES.put("www.travelguide.example" + WCF + "Tour_Service.svc/Getbookingdetails/", StandInServer::myBookings);
         ROUTES.put("query.yahooapis.com/v1/public/yql", StandInServer::yql);
+        ROUTES.put(ip + WCF + "Wanderly_Service.svc/GetQuestionaries", StandInServer::questionnaire);
+        ROUTES.put(ip + "/MeetService/Service.svc/GetQuestionaries", StandInServer::questionnaire);
+        ROUTES.put(ip + "/LetsMeetService/Main_Service.svc/send_lets_meet_user_details", StandInServer::answers);
+        ROUTES.put(ip + "/LetsMeetService/Main_Service.svc/Get_Lets_Meet_Users", StandInServer::nearbyUsers);
+        ROUTES.put(ip + "/LetsMeetService/Main_Service.svc/sendRequestToDestUser", StandInServer::likeById);
+        ROUTES.put("www.travel-app.example" + WCF + "Service.svc/sendRequestToDestUser", StandInServer::likeById);
+        ROUTES.put("www.travel-app.example" + WCF + "Service.svc/SaveRequestDetails/", StandInServer::likeByEmail);
+        ROUTES.put(ip + "/LetsMeetService/Travel_Service.svc/GetFriends/", StandInServer::friends);
+        ROUTES.put("www.cityguide.example" + WCF + "CityGuide_Service.svc/sendRequestToDestUser", StandInServer::message);
 
         if (System.getProperty(STORE + "users") == null) {
             save("users", new JSONArray(read("users.json")));
@@ -520,6 +529,260 @@ public final class StandInServer {
     private static Answer yqlAnswer(int count, Object results) throws JSONException {
         return Answer.json(200, new JSONObject().put("query", new JSONObject()
                 .put("count", count).put("lang", "en-US").put("results", results)));
+    }
+
+    // ---- J25-J27: Let's Meet: questionnaire, nearby users, likes, friends, messages ----
+
+    private static Answer questionnaire(Request r) throws Exception {
+        return Answer.json(200, new JSONObject().put("GetQuestionariesResult", new JSONObject(read("questionnaire.json"))));
+    }
+
+    /**
+     * Keeps a known user's answers when every id is one the questionnaire offers and the budget is
+     * rated 1 to 5, and answers true; otherwise false, keeping nothing.
+     */
+    private static Answer answers(Request r) throws Exception {
+        JSONObject a = r.fields();
+        JSONObject q = new JSONObject(read("questionnaire.json"));
+        String budget = a.optString("budget_rating");
+        boolean valid = user("user_id", a.optString("userid")) != null && budget.matches("[1-5]")
+                && offered(q, "Region_List", a.optString("region_id"))
+                && offered(q, "Travel_Grade_List", a.optString("travel_grade_id"))
+                && offered(q, "Traveller_Interest_List", a.optString("traveller_interest_id"));
+        if (valid) {
+            record(r, a);
+            JSONObject kept = new JSONObject(a.toString());
+            kept.remove("userid");
+            updateUser(a.optString("userid"), kept);
+        }
+        return Answer.json(200, valid);
+    }
+
+    /** True when ids is a comma-separated list of ids that the questionnaire's list has. */
+    private static boolean offered(JSONObject questionnaire, String list, String ids) throws JSONException {
+        JSONArray offers = questionnaire.getJSONArray(list);
+        for (String id : ids.split(",", -1)) {
+            boolean found = false;
+            for (int i = 0; i < offers.length(); i++) {
+                found |= offers.getJSONObject(i).getString("id").equals(id.trim());
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The other users within "distance" km of the posted position (kept as the user's location; a
+     * request without one uses the stored location), nearest first, each with a chat account.
+     */
+    private static Answer nearbyUsers(Request r) throws Exception {
+        JSONObject q = r.fields();
+        String me = q.optString("user_id");
+        JSONObject user = user("user_id", me);
+        if (user != null && !q.optString("latitude").isEmpty() && !q.optString("longitude").isEmpty()) {
+            user = updateUser(me, new JSONObject().put("latitude", q.optString("latitude")).put("longitude", q.optString("longitude")));
+        }
+        double[] here = position(q.optString("latitude").isEmpty() && user != null ? user : q);
+        List<JSONObject> near = new ArrayList<>();
+        JSONArray users = table("users");
+        for (int i = 0; here != null && i < users.length(); i++) {
+            JSONObject u = users.getJSONObject(i);
+            double[] there = position(u);
+            String id = u.getString("user_id");
+            if (id.equals(me) || there == null) {
+                continue;
+            }
+            double a = Math.pow(Math.sin(Math.toRadians(there[0] - here[0]) / 2), 2) + Math.cos(Math.toRadians(here[0]))
+                    * Math.cos(Math.toRadians(there[0])) * Math.pow(Math.sin(Math.toRadians(there[1] - here[1]) / 2), 2);
+            double km = 2 * 6371 * Math.asin(Math.sqrt(a));
+            if (km <= q.optDouble("distance", 200)) {
+                addChatAccount("guiddoo" + id, "guiddoo-chat-" + id);
+                near.add(card(u, km, liked(me, id)));
+            }
+        }
+        near.sort((x, y) -> Double.compare(x.optDouble("distance"), y.optDouble("distance")));
+        return Answer.json(200, new JSONArray(near));
+    }
+
+    private static double[] position(JSONObject o) {
+        try {
+            return new double[] {Double.parseDouble(o.optString("latitude")), Double.parseDouble(o.optString("longitude"))};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A nearby user as Get_Lets_Meet_Users gives it: age from the dob, rating from likes received. */
+    private static JSONObject card(JSONObject u, double km, boolean liked) throws Exception {
+        String age = "";
+        try {
+            age = String.valueOf(java.time.Period.between(LocalDate.parse(u.optString("dob"),
+                    DateTimeFormatter.ofPattern("MM/dd/yyyy")), LocalDate.now()).getYears());
+        } catch (java.time.format.DateTimeParseException e) {
+            age = "";
+        }
+        JSONArray grades = new JSONObject(read("questionnaire.json")).getJSONArray("Travel_Grade_List");
+        String meter = "null";
+        for (int i = 0; i < grades.length(); i++) {
+            if (grades.getJSONObject(i).getString("id").equals(u.optString("travel_grade_id"))) {
+                meter = String.valueOf(Math.round(100.0 * (i + 1) / grades.length()));
+            }
+        }
+        int rating = 0;
+        JSONArray likes = table("likes");
+        for (int i = 0; i < likes.length(); i++) {
+            JSONObject like = likes.getJSONObject(i);
+            rating += like.getString("to").equals(u.getString("user_id")) && like.getBoolean("status") ? 1 : 0;
+        }
+        return new JSONObject()
+                .put("userid", u.getString("user_id"))
+                .put("firstname", u.optString("firstname"))
+                .put("lastname", u.optString("lastname"))
+                .put("email", u.optString("email"))
+                .put("gender", u.optString("gender"))
+                .put("age", age)
+                .put("region", u.optString("region"))
+                .put("latitude", u.optString("latitude"))
+                .put("longitude", u.optString("longitude"))
+                .put("distance", String.valueOf(Math.round(km * 100) / 100.0))
+                .put("isAlreadyLiked", String.valueOf(liked))
+                .put("last_active", u.optString("last_active"))
+                .put("travello_meter", meter)
+                .put("user_rating", String.valueOf(rating))
+                .put("background_urls", u.optString("bg_images"))
+                .put("imageUrl", u.optString("img_url"))
+                .put("gcmId", u.optString("GCMID"));
+    }
+
+    /** A like (status true, or no status) or dislike from primaryuserid (or primaryEmail) to secondaryuserid. */
+    private static Answer likeById(Request r) throws Exception {
+        JSONObject b = r.fields();
+        JSONObject from = user("user_id", b.optString("primaryuserid"));
+        from = from == null ? user("email", b.optString("primaryEmail")) : from;
+        return like(r, b, from, user("user_id", b.optString("secondaryuserid")), !b.has("status") || b.optBoolean("status"));
+    }
+
+    /** SaveRequestDetails/<email>,<other's email>,<true|false>. */
+    private static Answer likeByEmail(Request r) throws Exception {
+        String[] p = URLDecoder.decode(r.path.substring(r.path.lastIndexOf('/') + 1).replace("+", "%2B"), "UTF-8").split(",");
+        JSONObject b = new JSONObject().put("primaryEmail", p[0]).put("secondaryEmail", p.length > 1 ? p[1] : "")
+                .put("status", p.length > 2 && Boolean.parseBoolean(p[2]));
+        return like(r, b, user("email", p[0]), user("email", b.getString("secondaryEmail")), b.getBoolean("status"));
+    }
+
+    /** Keeps the latest like or dislike of each user for each other user. */
+    private static Answer like(Request r, JSONObject body, JSONObject from, JSONObject to, boolean status) throws Exception {
+        if (from == null || to == null || from == to) {
+            return text("FAILURE");
+        }
+        record(r, body);
+        synchronized (System.getProperties()) {
+            JSONArray likes = table("likes");
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < likes.length(); i++) {
+                JSONObject l = likes.getJSONObject(i);
+                if (!(l.getString("from").equals(from.getString("user_id")) && l.getString("to").equals(to.getString("user_id")))) {
+                    kept.put(l);
+                }
+            }
+            kept.put(new JSONObject().put("from", from.getString("user_id")).put("to", to.getString("user_id")).put("status", status));
+            save("likes", kept);
+        }
+        return text("SUCCESS");
+    }
+
+    /** The latest like or dislike posted, else whether the data lists the other's e-mail in "likes". */
+    private static boolean liked(String from, String to) throws JSONException {
+        JSONArray likes = table("likes");
+        for (int i = 0; i < likes.length(); i++) {
+            JSONObject l = likes.getJSONObject(i);
+            if (l.getString("from").equals(from) && l.getString("to").equals(to)) {
+                return l.getBoolean("status");
+            }
+        }
+        JSONObject liker = user("user_id", from);
+        JSONObject liked = user("user_id", to);
+        return liker != null && liked != null && !liked.optString("email").isEmpty()
+                && Arrays.asList(liker.optString("likes").toLowerCase(Locale.ROOT).split(",")).contains(liked.optString("email").toLowerCase(Locale.ROOT));
+    }
+
+    /** GetFriends/<id>,android: the users that the user likes and who like the user, each with a chat account. */
+    private static Answer friends(Request r) throws Exception {
+        String me = URLDecoder.decode(r.path.substring(r.path.lastIndexOf('/') + 1), "UTF-8").split(",")[0];
+        JSONArray users = table("users");
+        JSONArray friends = new JSONArray();
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject u = users.getJSONObject(i);
+            String id = u.getString("user_id");
+            if (liked(me, id) && liked(id, me)) {
+                addChatAccount("guiddoo" + id, "guiddoo-chat-" + id);
+                friends.put(new JSONObject()
+                        .put("userId", id)
+                        .put("username", u.optString("username"))
+                        .put("email", u.optString("email"))
+                        .put("phone", u.optString("phone"))
+                        .put("dob", u.optString("dob"))
+                        .put("gender", u.optString("gender"))
+                        .put("region", u.optString("region"))
+                        .put("profileImage", u.optString("img_url"))
+                        .put("userImages", u.optString("bg_images"))
+                        .put("latitude", u.optString("latitude"))
+                        .put("longitude", u.optString("longitude"))
+                        .put("quickbloxId", "guiddoo" + id));
+            }
+        }
+        return Answer.json(200, new JSONObject().put("GetFriendsResult", friends));
+    }
+
+    /** A message from primaryEmail to secondaryEmail (or the user with secondaryGcmId): kept. */
+    private static Answer message(Request r) throws Exception {
+        JSONObject b = r.fields();
+        JSONObject to = user("email", b.optString("secondaryEmail"));
+        to = to == null ? user("GCMID", b.optString("secondaryGcmId")) : to;
+        if (user("email", b.optString("primaryEmail")) == null || to == null) {
+            return text("FAILURE");
+        }
+        record(r, b);
+        return text("SUCCESS");
+    }
+
+    /** The user whose field (any case) has this non-empty value, or null. */
+    private static JSONObject user(String field, String value) throws JSONException {
+        JSONArray users = table("users");
+        for (int i = 0; i < users.length() && !value.isEmpty(); i++) {
+            if (users.getJSONObject(i).optString(field).equalsIgnoreCase(value)) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Stores the user's non-empty values and today as the user's last active day. */
+    private static JSONObject updateUser(String id, JSONObject values) throws JSONException {
+        synchronized (System.getProperties()) {
+            JSONArray users = table("users");
+            for (int i = 0; i < users.length(); i++) {
+                JSONObject u = users.getJSONObject(i);
+                if (u.getString("user_id").equals(id)) {
+                    for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        if (!values.optString(key).isEmpty() && !key.equals("user_id")) {
+                            u.put(key, values.optString(key));
+                        }
+                    }
+                    u.put("last_active", LocalDate.now().toString());
+                    save("users", users);
+                    return u;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static Answer text(String body) {
+        return new Answer(200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- media named by the data: a small image for any picture, a second of silence for audio ----

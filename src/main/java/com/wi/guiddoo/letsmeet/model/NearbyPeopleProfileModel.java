@@ -1,13 +1,14 @@
 package com.wi.guiddoo.letsmeet.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * One Let's Meet profile. Field names are the JSON keys of the server and of the push payload,
  * so Gson fills them. backgroundUrls is not such a key: callers set it from the comma-separated
- * "background_urls" value.
+ * "background_urls" value. Drawer reads it from an intent extra, so it is Serializable.
  */
-public class NearbyPeopleProfileModel {
+public class NearbyPeopleProfileModel implements Serializable {
 
     private String region;
     private String latitude;
