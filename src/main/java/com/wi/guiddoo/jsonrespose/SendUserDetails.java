@@ -113,7 +113,7 @@ public class SendUserDetails {
                 editor.commit();
 
 
-                LocalData.getInstance().setPRIMARY_USER_ID(result);
+                LocalData.getInstance().setPRIMARY_USER_ID(sb.toString());
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,17 +21,20 @@ import com.wi.guiddoo.letsmeet.fragment.ConversationActivity;
 import com.wi.guiddoo.letsmeet.model.NearbyPeopleProfileModel;
 import com.wi.guiddoo.letsmeet.model.UserModel;
 import com.wi.guiddoo.letsmeet.utils.GuiddooStore;
+import com.wi.guiddoo.singaporecityguide.Drawer;
 import com.wi.guiddoo.utils.AppConstants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.host.Device;
@@ -188,5 +192,30 @@ public class LetsMeetTest {
         }
         assertTrue(kept.contains("Hello Sara, coffee at the souk?"));
         assertTrue(kept.contains("Yes, at five!"));
+    }
+    /** A like notice opens Drawer with isAlreadyLiked: "false" gives the profile to like back, then the chat. */
+    @Test
+    public void aLikeNoticeOpensTheProfileAndThenTheChat() throws Exception {
+        Device device = letsMeet("25.1972,55.2744");
+        NearbyPeopleProfileModel daniel = new NearbyPeopleProfileModel();
+        daniel.setuserId("2");
+        daniel.setFirstname("Daniel");
+        daniel.setLastname("Okafor");
+        daniel.setEmail("daniel.okafor@mail.example");
+        daniel.setGcmId("device-token-2");
+        daniel.setDistance("0.92");
+        daniel.setIsAlreadyLiked("false");
+        daniel.setMessage("");
+        daniel.setBackgroundUrls(new ArrayList<>(Arrays.asList("https://media.example/people/2-1.jpg")));
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), Drawer.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("isAlreadyLiked", "false").putExtra("nearbyPeopleModel", daniel));
+        device.settle().click("fragment_lets_meet_user_details_like");
+        JSONObject like = lastPosted("Service.svc/sendRequestToDestUser");
+        assertEquals(GuiddooStore.getInstance().getString(USER), like.getString("primaryuserid"));
+        assertEquals("2", like.getString("secondaryuserid"));
+        device.type("inputMsg", "Hi Daniel").click("btnSend");
+        JSONObject message = lastPosted("CityGuide_Service.svc/sendRequestToDestUser");
+        assertEquals("Hi Daniel", message.getString("message"));
+        assertEquals("daniel.okafor@mail.example", message.getString("secondaryEmail"));
     }
 }
