@@ -73,6 +73,8 @@ public class Device {
         // a media player used in a state that doesn't allow the call reports an error, as on a device
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        // the device's media player can play the stream or file it is given: about a second of audio, ready at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Device device = new Device();
         device.open(intent);
         device.settle();
@@ -184,6 +186,11 @@ public class Device {
 
     public Device item(String idName, int position) {
         AdapterView<?> list = (AdapterView<?>) view(idName);
+        if (list.getChildAt(position - list.getFirstVisiblePosition()) == null) {
+            // the user scrolls the row into view first
+            list.setSelection(position);
+            settle();
+        }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         return settle();

@@ -131,6 +131,8 @@ public final class StandInServer {
         ROUTES.put("api.cityguide.example" + WCF + "CityService.svc/GetCityData", StandInServer::cityData);
         ROUTES.put("www.travelguide.example" + WCF + "Tour_Service.svc/Getbookingdetails/", StandInServer::myBookings);
         ROUTES.put("query.yahooapis.com/v1/public/yql", StandInServer::yql);
+        ROUTES.put("maps.google.com/maps/api/geocode/json", StandInServer::geocode);
+        ROUTES.put("graph.facebook.com/search", StandInServer::placeSearch);
 
         if (System.getProperty(STORE + "users") == null) {
             save("users", new JSONArray(read("users.json")));
@@ -520,6 +522,86 @@ public final class StandInServer {
     private static Answer yqlAnswer(int count, Object results) throws JSONException {
         return Answer.json(200, new JSONObject().put("query", new JSONObject()
                 .put("count", count).put("lang", "en-US").put("results", results)));
+    }
+
+    // ---- J4, J7, J8: Google geocode and the Facebook Graph place search, from the cities' locations ----
+
+    /**
+     * ?address=PLACE,CITY (or just CITY): the location of that name in that city, else the city
+     * itself, as Google's geocoder answers (results[].formatted_address, geometry.location);
+     * nothing known gives ZERO_RESULTS.
+     */
+    private static Answer geocode(Request r) throws Exception {
+        String[] parts = r.query("address").split(",");
+        String place = parts[0].trim();
+        String cityName = parts[parts.length - 1].trim();
+        JSONArray results = new JSONArray();
+        for (JSONObject city : cities()) {
+            if (!city.getString("City_Name").equalsIgnoreCase(cityName)) {
+                continue;
+            }
+            for (JSONObject location : locations(city)) {
+                if (parts.length > 1 && location.getString("Location_Name").equalsIgnoreCase(place)) {
+                    results.put(geocoded(location.getString("Location_Name") + ", " + city.getString("City_Name") + ", "
+                            + city.getString("Country"), location));
+                }
+            }
+            if (results.length() == 0) {
+                results.put(geocoded(city.getString("City_Name") + ", " + city.getString("Country"), city));
+            }
+        }
+        return Answer.json(200, new JSONObject().put("results", results)
+                .put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK"));
+    }
+
+    private static JSONObject geocoded(String address, JSONObject place) throws JSONException {
+        return new JSONObject().put("formatted_address", address).put("geometry", new JSONObject()
+                .put("location", new JSONObject().put("lat", place.getDouble("Latitude")).put("lng", place.getDouble("Longitude"))));
+    }
+
+    /**
+     * ?type=place&q=TEXT&center=LAT,LNG&distance=METRES: the locations of every city within that
+     * distance of the center whose name, city or country holds the text (any case), nearest first.
+     */
+    private static Answer placeSearch(Request r) throws Exception {
+        String[] center = r.query("center").split(",");
+        double lat = Double.parseDouble(center[0]);
+        double lng = Double.parseDouble(center[1]);
+        double distance = Double.parseDouble(r.query("distance"));
+        String text = r.query("q").toLowerCase(Locale.ROOT);
+        List<JSONObject> near = new ArrayList<>();
+        for (JSONObject city : cities()) {
+            for (JSONObject location : locations(city)) {
+                double metres = metres(lat, lng, location.getDouble("Latitude"), location.getDouble("Longitude"));
+                String words = (location.getString("Location_Name") + "\n" + city.getString("City_Name") + "\n"
+                        + city.getString("Country")).toLowerCase(Locale.ROOT);
+                if (metres <= distance && words.contains(text)) {
+                    near.add(new JSONObject().put("id", String.valueOf(location.get("Location_Id")))
+                            .put("name", location.getString("Location_Name"))
+                            .put("metres", metres)
+                            .put("location", new JSONObject().put("city", city.getString("City_Name"))
+                                    .put("country", city.getString("Country"))
+                                    .put("latitude", location.getDouble("Latitude"))
+                                    .put("longitude", location.getDouble("Longitude"))));
+                }
+            }
+        }
+        near.sort((a, b) -> Double.compare(a.optDouble("metres"), b.optDouble("metres")));
+        JSONArray data = new JSONArray();
+        for (JSONObject place : near) {
+            place.remove("metres");
+            data.put(place);
+        }
+        return Answer.json(200, new JSONObject().put("data", data));
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     // ---- media named by the data: a small image for any picture, a second of silence for audio ----

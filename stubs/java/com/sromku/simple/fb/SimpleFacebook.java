@@ -2,6 +2,7 @@
  * rebuild. Every login succeeds at once with the account the stub settings name
  * (com.facebook.StubFacebookAccount), and the profile, album, photo and publish calls answer from that
  * account. Listeners are called on the main looper, as the real library does after its requests.
+ * The posts published are kept (published()) as the account's wall would show them.
  * Without a login those calls report onFail. */
 package com.sromku.simple.fb;
 
@@ -35,6 +36,13 @@ public class SimpleFacebook {
     private static final SimpleFacebook INSTANCE = new SimpleFacebook();
 
     private int postCount;
+
+    private final List<Feed> published = new ArrayList<Feed>();
+
+    /** The posts published on the account, oldest first. */
+    public List<Feed> published() {
+        return published;
+    }
 
     public static SimpleFacebook getInstance() {
         return INSTANCE;
@@ -128,6 +136,7 @@ public class SimpleFacebook {
                     return;
                 }
                 postCount++;
+                published.add(feed);
                 listener.onComplete(StubFacebookAccount.id() + "_" + postCount);
             }
         });

@@ -98,9 +98,7 @@ public class RecomendationListAdapter extends ArrayAdapter<RecomendationHorizont
                 GuiddooLog.doLog("RecomendationListAdapter", "KeySightAsLocation");
 
 
-                // The slots are sized from attractionsEntity, which is empty in this branch, so
-                // every set() below throws and the catch leaves the maps without this section.
-                for (int j = 0; j < categoriesobj.get(sectionListPosition).attractionsEntity.size(); j++) {
+                for (int j = 0; j < categoriesobj.get(sectionListPosition).locationKeySight.size(); j++) {
                     objRecomendationSectionPoJoList.add(null);
                     tempattractionPojo.add(null);
                 }
@@ -109,11 +107,10 @@ public class RecomendationListAdapter extends ArrayAdapter<RecomendationHorizont
 
                     objRecomendationSectionPoJo = new RecomendationPagerSectionHorizontalPoJo(
                             categoriesobj.get(sectionListPosition).locationKeySight.get(i).getThumbnail_Path(), categoriesobj
-                            .get(sectionListPosition).locationKeySight.get(i).getLocation_Name(), sectionListPosition,categoriesobj.get(sectionListPosition).attractionsEntity.get(i).getGuides());
+                            .get(sectionListPosition).locationKeySight.get(i).getLocation_Name(), sectionListPosition,categoriesobj.get(sectionListPosition).locationKeySight.get(i).getTourGuide());
 
                     int display_number = categoriesobj.get(sectionListPosition).locationKeySight.get(i).getDisplay_Number();
                     objRecomendationSectionPoJoList.set(display_number - 1, objRecomendationSectionPoJo);
-                    tempattractionPojo.set(display_number - 1, categoriesobj.get(sectionListPosition).attractionsEntity.get(i));
                 }
             }
             // The cached list is the same object held in objRecomendationSectionPoJoList; the next

@@ -148,7 +148,7 @@ public class KeySightAsLocation extends Fragment {
 
 	public void keySightAsLocation() {
 
-		recomendationPoJolist = new ArrayList<RecomendationPoJo>();
+		recomendationPoJolist = RecomendationPager.recomendationPoJolist = new ArrayList<RecomendationPoJo>();
 		recomendationDataNotAvailable.setVisibility(View.INVISIBLE);
 		for (int i = 0; i < keySightasLocation.size(); i++) {
 			// Maps each location's display number to its position in this list; a duplicate

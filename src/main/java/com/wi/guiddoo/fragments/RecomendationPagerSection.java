@@ -287,6 +287,8 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
             locationName = (TextView) view.findViewById(R.id.information_heading);
             RecomendationList = (ListView) view.findViewById(R.id.fragment_recomendation_pager_keysight_container_module_section_list);
             recommendaionInfo = (TextView) view.findViewById(R.id.fragment_recomendation_pager_keysight_footer_info);
+            view.findViewById(R.id.fragment_recomendation_pager_keysight_footer_audio).setOnClickListener(this);
+            view.findViewById(R.id.fragment_recomendation_pager_keysight_footer_checkin).setOnClickListener(this);
             recomendationSectionImagebg = (ImageView) view.findViewById(R.id.fragment_recomendation_pager_background_image);
             mapAndStreetView = (ImageButton) view.findViewById(R.id.fragment_map_view);
             keySightFragmentLayout = (RelativeLayout) view.findViewById(R.id.fragment_recomendation_pager_keysight_container_module_section);

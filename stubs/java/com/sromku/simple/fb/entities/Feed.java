@@ -16,6 +16,14 @@ public class Feed {
         this.place = builder.place;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPlace() {
+        return place;
+    }
+
     public static class Builder {
 
         private String message;
