@@ -1482,7 +1482,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
                         // LogInSection, set before login, decides what happens once login is done.
                         // "checkIn" is cleared before retrying so the retry cannot loop back into
                         // itself. The other sections keep their value.
-                        if (LogInSection.equals("checkIn")) {
+                        if (LogInSection.equalsIgnoreCase("checkIn")) {
                             System.out.println("AudioDownload in OnProfileListene checkIn");
                             LogInSection = "";
                             ImageUtil.hideProgressBar(getActivity());

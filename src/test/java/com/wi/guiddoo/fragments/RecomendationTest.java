@@ -1,7 +1,6 @@
 package com.wi.guiddoo.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +17,12 @@ import com.sromku.simple.fb.SimpleFacebook;
 import com.sromku.simple.fb.entities.Feed;
 import com.wi.guiddoo.pojo.RecomendationPoJo;
 import com.wi.guiddoo.utils.AudioPlayer;
+import com.wi.guiddoo.utils.GuiddooDownloadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -96,14 +97,12 @@ public class RecomendationTest {
     @Test
     public void aLocationsAudioGuideStreamsIsQueuedForItsCityAndEnds() {
         Device device = attractions("Dubai").item("fragment_recommendation_list", 0);
-        assertTrue(AudioPlayer.mp.isPlaying());
         assertEquals(DataSource.toDataSource("https://media.example/dubai/burj-khalifa.mp3"), shadowOf(AudioPlayer.mp).getDataSource());
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request queued = shadowOf(dm).getRequest(shadowOf(dm).getRequestCount());
+        DownloadManager.Request queued = shadowOf(dm).getRequest(GuiddooDownloadManager.dmid);
         assertEquals("https://media.example/dubai/burj-khalifa.mp3", shadowOf(queued).getUri().toString());
         assertTrue(shadowOf(queued).getDestination().getPath().endsWith("/Dubai/Audio/Burj Khalifa-Dubai.mp3"));
-        device.run("wait:2");
-        assertFalse(AudioPlayer.mp.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(AudioPlayer.mp).getState());
     }
 
     @Test
