@@ -287,6 +287,8 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
             locationName = (TextView) view.findViewById(R.id.information_heading);
             RecomendationList = (ListView) view.findViewById(R.id.fragment_recomendation_pager_keysight_container_module_section_list);
             recommendaionInfo = (TextView) view.findViewById(R.id.fragment_recomendation_pager_keysight_footer_info);
+            view.findViewById(R.id.fragment_recomendation_pager_keysight_footer_audio).setOnClickListener(this);
+            view.findViewById(R.id.fragment_recomendation_pager_keysight_footer_checkin).setOnClickListener(this);
             recomendationSectionImagebg = (ImageView) view.findViewById(R.id.fragment_recomendation_pager_background_image);
             mapAndStreetView = (ImageButton) view.findViewById(R.id.fragment_map_view);
             keySightFragmentLayout = (RelativeLayout) view.findViewById(R.id.fragment_recomendation_pager_keysight_container_module_section);
@@ -1480,7 +1482,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
                         // LogInSection, set before login, decides what happens once login is done.
                         // "checkIn" is cleared before retrying so the retry cannot loop back into
                         // itself. The other sections keep their value.
-                        if (LogInSection.equals("checkIn")) {
+                        if (LogInSection.equalsIgnoreCase("checkIn")) {
                             System.out.println("AudioDownload in OnProfileListene checkIn");
                             LogInSection = "";
                             ImageUtil.hideProgressBar(getActivity());
