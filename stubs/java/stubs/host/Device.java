@@ -6,7 +6,7 @@
  *
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
- *                           location:LATITUDE,LONGITUDE
+ *                           location:LATITUDE,LONGITUDE   date:+DAYS (or YYYY-MM-DD)   choose:ID=POSITION   submit:ID
  */
 package stubs.host;
 
@@ -177,6 +177,36 @@ public class Device {
         return settle();
     }
 
+    /** The user sets the date picker dialog on screen to a date (+N: N days from today) and presses OK. */
+    public Device date(String date) {
+        java.time.LocalDate day = date.startsWith("+") ? java.time.LocalDate.now().plusDays(Long.parseLong(date.substring(1)))
+                : java.time.LocalDate.parse(date);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) topDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return settle();
+    }
+
+    /** The user chooses the row at this position in a spinner's drop-down list. */
+    public Device choose(String idName, int position) {
+        ((android.widget.Spinner) view(idName)).setSelection(position);
+        return settle();
+    }
+
+    /** The user submits the form of the page a web view shows: its web engine loads the form's target. */
+    public Device submit(String idName) {
+        android.webkit.WebView web = (android.webkit.WebView) view(idName);
+        org.robolectric.shadows.ShadowWebView engine = shadowOf(web);
+        String page = engine.getLastLoadDataWithBaseURL() != null ? engine.getLastLoadDataWithBaseURL().data : "";
+        java.util.regex.Matcher form = java.util.regex.Pattern.compile("<form[^>]*action=\"([^\"]+)\"").matcher(page);
+        if (!form.find()) {
+            throw new AssertionError("no form on the page of #" + idName + ": " + page);
+        }
+        engine.performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(form.group(1).replace("&amp;", "&"));
+        return settle();
+    }
+
     public Device type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
         return settle();
@@ -303,9 +333,15 @@ public class Device {
         }
     }
 
+    /** The dialog shown last that is still showing (a picker over a dialog gives the dialog back when it closes). */
     private static Dialog topDialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() ? latest : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The screen as text: each visible view with an id or a text, indented by depth: class #id "text". */
@@ -374,6 +410,9 @@ public class Device {
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;
                 case "back": back(); break;
+                case "date": date(arg); break;
+                case "choose": choose(idValue[0], Integer.parseInt(idValue[1].trim())); break;
+                case "submit": submit(arg); break;
                 case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg))); settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }

@@ -131,6 +131,12 @@ public final class StandInServer {
         ROUTES.put("api.cityguide.example" + WCF + "CityService.svc/GetCityData", StandInServer::cityData);
         ROUTES.put("www.travelguide.example" + WCF + "Tour_Service.svc/Getbookingdetails/", StandInServer::myBookings);
         ROUTES.put("query.yahooapis.com/v1/public/yql", StandInServer::yql);
+        ROUTES.put("www.travel-service.example" + WCF + "Tour_Service.svc/GetToursandActivities", StandInServer::tours);
+        ROUTES.put("www.checkip.org/", StandInServer::checkIp);
+        ROUTES.put("maps.googleapis.com/maps/api/geocode/json", StandInServer::checkoutGeocode);
+        ROUTES.put("secure.ccavenue.com/transaction/initTrans", StandInServer::ccavenueOrder);
+        ROUTES.put("secure.ccavenue.com/transaction/transaction.do", StandInServer::ccavenueStatus);
+        ROUTES.put("api.tourbooking.example" + WCF + "Booking_Service.svc/BookingDetails", StandInServer::bookingDetails);
 
         if (System.getProperty(STORE + "users") == null) {
             save("users", new JSONArray(read("users.json")));
@@ -434,12 +440,121 @@ public final class StandInServer {
         return list;
     }
 
+    // ---- J10-J13: tours, checkout (checkip, geocode), CCAvenue, bookings ----
+
+    /** The tours of ?cityId= in tours.json, in the data's order. */
+    private static Answer tours(Request r) throws Exception {
+        JSONArray all = new JSONArray(read("tours.json"));
+        JSONArray city = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("CityId").equals(r.query("cityId"))) {
+                city.put(all.getJSONObject(i));
+            }
+        }
+        return Answer.json(200, new JSONObject().put("GetToursandActivitiesResult", city));
+    }
+
+    /** checkip.org's page for the address the request comes from: its city and country from geo.json. */
+    private static Answer checkIp(Request r) throws Exception {
+        JSONObject geo = new JSONObject(read("geo.json"));
+        JSONObject place = place(geo, geo.getJSONObject("visitors").optString(r.client));
+        String html = "<html><body><ul id=\"feature-list\"><li>Your IP Address: " + r.client + "</li>"
+                + "<li>City: " + (place == null ? "Unknown" : place.getString("City")) + "</li>"
+                + "<li>Region: " + (place == null ? "Unknown" : place.getString("State")) + "</li>"
+                + "<li>Country: " + (place == null ? "Unknown" : place.getString("Country")) + "</li></ul></body></html>";
+        return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Geocode by ?address=: the places of geo.json whose city or postcode the address names. */
+    private static Answer checkoutGeocode(Request r) throws Exception {
+        JSONArray places = new JSONObject(read("geo.json")).getJSONArray("places");
+        String address = r.query("address").toLowerCase(Locale.ROOT);
+        JSONArray results = new JSONArray();
+        for (int i = 0; i < places.length(); i++) {
+            JSONObject p = places.getJSONObject(i);
+            if (address.contains(p.getString("City").toLowerCase(Locale.ROOT)) || address.contains(p.getString("Postcode"))) {
+                results.put(new JSONObject()
+                        .put("formatted_address", p.getString("City") + ", " + p.getString("State") + " " + p.getString("Postcode") + ", " + p.getString("Country"))
+                        .put("geometry", new JSONObject().put("location", new JSONObject().put("lat", p.getDouble("lat")).put("lng", p.getDouble("lng")))));
+            }
+        }
+        return Answer.json(200, new JSONObject().put("results", results).put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK"));
+    }
+
+    private static JSONObject place(JSONObject geo, String city) throws JSONException {
+        JSONArray places = geo.getJSONArray("places");
+        for (int i = 0; i < places.length(); i++) {
+            if (places.getJSONObject(i).getString("City").equalsIgnoreCase(city)) {
+                return places.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The billing service's answer for every order from now on: paid ("Success") or not (null: declined). */
+    public static void ccavenuePays(boolean paid) {
+        if (paid) {
+            System.setProperty("standin.ccavenue.paid", "true");
+        } else {
+            System.clearProperty("standin.ccavenue.paid");
+        }
+    }
+
+    /** Keeps the order and answers with the payment page, whose form goes to transaction.do. */
+    private static Answer ccavenueOrder(Request r) throws Exception {
+        JSONObject order = r.fields();
+        record(r, order);
+        String html = "<html><body><h3>Pay " + order.optString("currency") + " " + order.optString("amount") + "</h3>"
+                + "<form method=\"post\" action=\"https://secure.ccavenue.com/transaction/transaction.do?order_id="
+                + order.optString("order_id") + "\"><input name=\"card_number\"/><input type=\"submit\" value=\"Pay\"/></form></body></html>";
+        return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The status of ?order_id=: unknown orders are "Invalid", others "Failure" (declined) unless set to paid. */
+    private static Answer ccavenueStatus(Request r) throws Exception {
+        JSONArray orders = posted("/transaction/initTrans");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            if (order.optString("order_id").equals(r.query("order_id"))) {
+                boolean paid = System.getProperty("standin.ccavenue.paid") != null;
+                return Answer.json(200, new JSONObject().put("order_id", order.getString("order_id"))
+                        .put("amount", order.optString("amount")).put("currency", order.optString("currency"))
+                        .put("order_status", paid ? "Success" : "Failure")
+                        .put("status_message", paid ? "Transaction successful" : "Transaction declined by the bank"));
+            }
+        }
+        return Answer.json(200, new JSONObject().put("order_id", r.query("order_id")).put("order_status", "Invalid"));
+    }
+
+    private static Answer bookingDetails(Request r) throws Exception {
+        record(r, r.fields());
+        return Answer.json(200, new JSONObject().put("BookingDetailsResult", true));
+    }
+
+    /** A booking posted to BookingDetails, in the shape of bookings.json (the tour's name from tours.json). */
+    private static JSONObject postedBooking(JSONObject b, JSONArray tours) throws JSONException {
+        String name = "";
+        for (int i = 0; i < tours.length(); i++) {
+            if (tours.getJSONObject(i).getString("TourId").equals(b.optString("tourid"))) {
+                name = tours.getJSONObject(i).getString("TourName");
+            }
+        }
+        return new JSONObject().put("Email", b.optString("emailid")).put("Tour_id", b.optString("tourid"))
+                .put("Tour_name", name).put("Status", b.optString("status")).put("Date", b.optString("activitydate"))
+                .put("Time", b.optString("activitytime")).put("Adults", b.optString("noofadult"))
+                .put("Child", b.optString("noofchild")).put("Currency", b.optString("currency")).put("Amount", b.optString("amount"));
+    }
+
     // ---- J15: my bookings ----
 
-    /** The bookings whose Email (any case) is the last path segment. */
+    /** The bookings whose Email (any case) is the last path segment: the data set's, then those posted. */
     private static Answer myBookings(Request r) throws Exception {
         String email = URLDecoder.decode(r.path.substring(r.path.lastIndexOf('/') + 1).replace("+", "%2B"), "UTF-8");
         JSONArray bookings = new JSONArray(read("bookings.json"));
+        JSONArray posted = posted("Booking_Service.svc/BookingDetails");
+        for (int i = 0; i < posted.length(); i++) {
+            bookings.put(postedBooking(posted.getJSONObject(i), new JSONArray(read("tours.json"))));
+        }
         JSONArray mine = new JSONArray();
         for (int i = 0; i < bookings.length(); i++) {
             if (bookings.getJSONObject(i).getString("Email").equalsIgnoreCase(email)) {
@@ -619,6 +734,7 @@ public final class StandInServer {
 
     private static final class Request {
         final String method;
+        final String client;
         final String host;
         final String path;
         final String body;
@@ -626,6 +742,7 @@ public final class StandInServer {
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
+            client = exchange.getRemoteAddress().getAddress().getHostAddress();
             String h = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).toLowerCase(Locale.ROOT);
             host = h.indexOf(':') < 0 ? h : h.substring(0, h.indexOf(':'));
             path = exchange.getRequestURI().getRawPath();

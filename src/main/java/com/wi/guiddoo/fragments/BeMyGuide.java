@@ -178,6 +178,9 @@ public class BeMyGuide extends Fragment {
         }else if(item.trim().equalsIgnoreCase("a-z")){
             System.out.println("sort_by Name");
             new sortToursandActivitiesListByName().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }else if(item.trim().equalsIgnoreCase("Same Day")){
+            samDayList();
+            reloadTAList();
         }
     }
 
@@ -393,7 +396,7 @@ public class BeMyGuide extends Fragment {
     @Override
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
-        if (visible) {
+        if (visible && getActivity() != null) {
             try {
                 BaseFragment.searchEditText.setText("");
                 InputMethodManager imm = (InputMethodManager) getActivity()
