@@ -3,38 +3,152 @@ package com.wi.guiddoo.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.wi.guiddoo.ccavenue.ui.StatusActivity;
+import com.wi.guiddoo.pojo.ToursAndActivitiesPoJo;
+import com.wi.guiddoo.utils.FragmentUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import stubs.host.Device;
 import stubs.host.DeviceRunner;
+import stubs.server.StandInServer;
 
 /** J10-J15: the tours of a city, a tour's details, booking and payment, the wishlist and my bookings. */
 @RunWith(DeviceRunner.class)
 public class ToursTest {
 
-    private static Device dubaiTours() {
-        return Device.launch().click("launcher_guest_login").type("fragment_home_screen_destination", "Dubai")
+    private static final String SAFARI = "Desert Safari with BBQ Dinner";
+    private static final String DHOW = "Dhow Cruise Dinner, Dubai Marina";
+    private static final String ABU_DHABI = "Abu Dhabi Grand Mosque Day Trip";
+
+    private static Device dubaiTours(String login) {
+        return Device.launch().click(login).type("fragment_home_screen_destination", "Dubai")
                 .click("fragment_home_screen_search").tap("Tours and Activities");
     }
 
+    /** The safari's details: searched for, then its row tapped. */
+    private static Device safari(String login) {
+        return dubaiTours(login).type("activity_drawer_search_edit_text", "desert").item("fragment_be_my_guide_list", 0);
+    }
+
+    private static List<String> titles(Device device, String list) {
+        ListAdapter adapter = ((ListView) device.view(list)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(((ToursAndActivitiesPoJo) adapter.getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    /** The booking window filled in for a week from today at the first time, then the checkout form. */
+    private static Device checkout(Device device) {
+        return device.tap("Book now").click("fragment_be_my_guide_detail_calendar").date("+7")
+                .choose("fragment_time_from_spinner", 1).click("fragment_be_my_guide_detail_submit")
+                .type("phoneEt", "+971 50 555 0100").type("addressEt", "1 Marina Walk").type("pincodeEt", "00000");
+    }
+
     @Test
-    public void debugFlow() {
-        Device device = dubaiTours();
-                device.type("activity_drawer_search_edit_text", "desert").item("fragment_be_my_guide_list", 0);
-                device.tap("Book now");
-                device.click("fragment_be_my_guide_detail_calendar").date("+7").choose("fragment_time_from_spinner", 1);
-        System.out.println("DBG4\n" + device.screen() + device.log());
-        device.click("fragment_be_my_guide_detail_submit");
-        System.out.println("DBG5\n" + device.screen() + device.log());
-        device.type("phoneEt", "+971 50 555 0100").type("addressEt", "1 Marina Walk").type("pincodeEt", "00000").type("nameEt", "Alex").type("emailEt", "alex.traveller@mail.example");
-        System.out.println("DBG6\n" + device.screen() + device.log());
-        device.click("checkout_tour_booking");
-        System.out.println("DBG7\n" + device.screen() + device.log());
-        device.submit("web_view_activity_webview");
-        System.out.println("DBG8\n" + device.screen() + device.log());
+    public void theCitysToursShowCheapestFirst() {
+        Device device = dubaiTours("launcher_guest_login");
+        assertEquals(Arrays.asList(ABU_DHABI, SAFARI, DHOW), titles(device, "fragment_be_my_guide_list"));
+        assertTrue(device.screen().contains(ABU_DHABI));
+    }
+
+    @Test
+    public void sortingAndTheSameDayFilter() {
+        Device device = dubaiTours("launcher_guest_login").choose("fragment_be_my_guide_sort_by_spinner", 1);
+        assertEquals(Arrays.asList(DHOW, SAFARI, ABU_DHABI), titles(device, "fragment_be_my_guide_list"));
+        device.choose("fragment_be_my_guide_sort_by_spinner", 3);
+        assertEquals(Arrays.asList(ABU_DHABI, SAFARI, DHOW), titles(device, "fragment_be_my_guide_list"));
+        device.choose("fragment_be_my_guide_sort_by_spinner", 4);
+        assertEquals(Arrays.asList(DHOW), titles(device, "fragment_be_my_guide_list"));
+    }
+
+    @Test
+    public void aTourShowsItsVendorsTimesAndReviews() {
+        String screen = safari("launcher_guest_login").screen();
+        assertTrue(screen, screen.contains("Dune Riders Tours"));
+        assertTrue(screen.contains("03:00 PM  to  09:00 PM"));
+        assertTrue(screen.contains("Unforgettable evening"));
+        assertEquals(2, FragmentUtil.BMGTour.bmgTourVendors.size());
+    }
+
+    @Test
+    public void aWrongCouponIsRefusedAndTheRightOneTakesItsShare() {
+        Device device = checkout(safari("launcher_guest_login"));
+        assertTrue(device.screen().contains("USD 58.5"));
+        assertTrue(device.screen().contains("Dubai"));
+        device.type("checkout_coupon", "SAFARI20").click("checkout_coupon_check");
+        assertTrue(device.log().contains("toast: Coupon code invalid or has expired!"));
+        device.type("checkout_coupon", "safari10").click("checkout_coupon_check");
+        assertTrue(device.log().contains("toast: Coupon Code Applied"));
+        assertTrue(device.screen().contains("USD 53.0"));
+    }
+
+    @Test
+    public void aPaymentIsDeclinedUntilTheGatewayPaysThenTheBookingIsListed() throws Exception {
+        Device device = checkout(safari("laucher_facebook_login")).click("checkout_tour_booking")
+                .submit("web_view_activity_webview");
+        assertTrue(device.current() instanceof StatusActivity);
+        assertTrue(device.screen().contains("Transaction Failure"));
+        StandInServer.ccavenuePays(true);
+        try {
+            device.click("reload_btn").submit("web_view_activity_webview");
+        } finally {
+            StandInServer.ccavenuePays(false);
+        }
+        assertTrue(device.screen(), device.view("success_relative_parent").isShown());
+        JSONArray posted = StandInServer.posted("Booking_Service.svc/BookingDetails");
+        JSONObject booking = posted.getJSONObject(posted.length() - 1);
+        assertEquals("9001", booking.getString("tourid"));
+        assertTrue(booking.getBoolean("status"));
+        device.back().item("activity_darwer_listview", 4);
+        assertTrue(device.screen(), device.screen().contains(SAFARI));
+        assertTrue(device.screen().contains(DHOW));
+    }
+
+    @Test
+    public void myBookingsListTheUsersBookings() {
+        Device device = dubaiTours("laucher_facebook_login").item("activity_darwer_listview", 4);
+        String screen = device.screen();
+        assertTrue(screen, screen.contains(DHOW));
+        assertTrue(!screen.contains("Mamallapuram Heritage Walk"));
+    }
+
+    @Test
+    public void theWishlistKeepsAndDropsATour() {
+        Device device = safari("launcher_guest_login").click("wishlist_add_item");
+        assertTrue(device.log().contains("toast: Activity added to Wishlist"));
+        device.back().click("action_bar_wishlist_icon");
+        assertTrue(device.screen(), device.screen().contains("My Wishlist") && device.screen().contains("$ 65.00"));
+        device.tap("Remove");
+        assertTrue(device.screen(), device.screen().contains("No items in wishlist!"));
+        assertEquals(0, com.wi.guiddoo.singaporecityguide.Drawer.wishlist_db.rawQuery("select * from Wishlist", null).getCount());
+    }
+
+    @Test
+    public void nearbyToursAreThoseWithinTheirDistance() {
+        Device device = dubaiTours("launcher_guest_login");
+        // what the nearby button of a location in the city centre opens
+        NearbyToursAndActivities nearby = new NearbyToursAndActivities(25.2048, 55.2708);
+        FragmentUtil.changeFragment((android.support.v4.app.FragmentActivity) device.current(), nearby);
+        device.settle();
+        ListAdapter adapter = ((ListView) nearby.getView().findViewById(com.wi.guiddoo.R.id.fragment_be_my_guide_list)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(((ToursAndActivitiesPoJo) adapter.getItem(i)).getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains(SAFARI) && titles.contains(DHOW));
+        assertTrue(!titles.contains(ABU_DHABI));
     }
 }
