@@ -6,7 +6,7 @@
  *
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
- *                           location:LATITUDE,LONGITUDE
+ *                           location:LATITUDE,LONGITUDE   download (or download:COUNT: the DownloadManager's downloads finish)
  */
 package stubs.host;
 
@@ -15,10 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -37,10 +41,19 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +64,7 @@ public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
     private int toastsSeen;
+    private Bitmap frame;
 
     /** Starts the stand-in servers and the manifest's launcher activity, and lets the app settle. */
     public static Device launch() {
@@ -73,6 +87,8 @@ public class Device {
         // a media player used in a state that doesn't allow the call reports an error, as on a device
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        // the device's media player can play the stream or file it is given: about a second of audio, ready at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Device device = new Device();
         device.open(intent);
         device.settle();
@@ -199,6 +215,48 @@ public class Device {
         return settle();
     }
 
+    /**
+     * The device's DownloadManager finishes up to COUNT of the downloads it holds, in the order they were
+     * queued: it fetches each URL, writes what the server sends at the request's destination, marks the
+     * download successful (failed, if the server has nothing there) and broadcasts DOWNLOAD_COMPLETE.
+     */
+    public Device download(int count) {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        List<Long> pending = new ArrayList<>();
+        try (Cursor all = manager.query(new DownloadManager.Query())) {
+            while (all.moveToNext()) {
+                if (all.getInt(all.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                    pending.add(all.getLong(all.getColumnIndex(DownloadManager.COLUMN_ID)));
+                }
+            }
+        }
+        pending.sort(null);
+        for (long id : pending.subList(0, Math.min(count, pending.size()))) {
+            ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(id));
+            int status = DownloadManager.STATUS_FAILED;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+                if (connection.getResponseCode() == 200) {
+                    File file = new File(request.getDestination().getPath());
+                    try (InputStream in = connection.getInputStream()) {
+                        Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
+                    request.setTotalSize(file.length());
+                    request.setBytesSoFar(file.length());
+                    status = DownloadManager.STATUS_SUCCESSFUL;
+                }
+            } catch (IOException e) {
+                log.add("download failed: " + request.getUri() + ": " + e);
+            }
+            request.setStatus(status);
+            log.add("download " + (status == DownloadManager.STATUS_SUCCESSFUL ? "finished: " : "failed: ") + request.getDestination());
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
+        }
+        return settle();
+    }
+
     /** Runs the main looper, the activities the app starts or finishes, and the background work, until quiet. */
     public Device settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -207,6 +265,7 @@ public class Device {
         int quiet = 0;
         while (System.currentTimeMillis() < realEnd) {
             main.idle();
+            drawFrame();
             if (followActivities()) {
                 quiet = 0;
                 continue;
@@ -234,6 +293,18 @@ public class Device {
             }
         }
         return this;
+    }
+
+    /** The device draws the screen, which moves the views' slide and scroll animations on (e.g. a drawer opening). */
+    private void drawFrame() {
+        View decor = current() == null ? null : current().getWindow().getDecorView();
+        if (decor == null || decor.getWidth() <= 0 || decor.getHeight() <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
     }
 
     private void open(Intent intent) {
@@ -374,6 +445,7 @@ public class Device {
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;
                 case "back": back(); break;
+                case "download": download(arg.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(arg)); break;
                 case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg))); settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }

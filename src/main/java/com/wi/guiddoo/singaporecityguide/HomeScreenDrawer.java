@@ -34,6 +34,7 @@ import com.sromku.simple.fb.Permission;
 import com.sromku.simple.fb.SimpleFacebook;
 import com.wi.guiddoo.R;
 import com.wi.guiddoo.adapters.DrawerAdapter;
+import com.wi.guiddoo.fragments.AudioBase;
 import com.wi.guiddoo.fragments.ContactUs;
 import com.wi.guiddoo.fragments.HomeScreen;
 import com.wi.guiddoo.utils.BaseSharedPrefs;
@@ -287,7 +288,12 @@ public class HomeScreenDrawer extends FragmentActivity {
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 
 				// Positions follow TITLES order: 0 is Contact Us, 1 is Rate this app. Any other
-				// tap does nothing.
+				// tap does nothing, except "My Audio" of the signed-in list.
+				if (TITLES[position].equals("My Audio")) {
+					changeFragment(new AudioBase());
+					toggleDrawer();
+					return;
+				}
 				switch (position) {
 				case 0:
 					drawerPosition = position;
@@ -305,6 +311,8 @@ public class HomeScreenDrawer extends FragmentActivity {
 
 			}
 		});
+		// A traveller signed in with Facebook or Google gets the signed-in list.
+		userHasLogedinFromSocialMedia();
 
 	}
 	public void openPlayStoreView() {
@@ -388,10 +396,10 @@ public class HomeScreenDrawer extends FragmentActivity {
 
 	public void userHasLogedinFromSocialMedia() {
 		// This five-title list is used only while the social login flag is set; otherwise the
-		// current TITLES is kept. ICONS has three entries, which the adapter receives alongside
-		// five titles.
+		// current TITLES is kept.
 		if (Launcher.isUserLogedinAsSocial) {
 			TITLES = new String[] { "Home", "My Audio","Rate this app","Contact Us", "Logout" };
+			ICONS = new int[] { R.drawable.ic_home_new, R.drawable.ic_audio, R.drawable.ic_rate_this_app, R.drawable.ic_contact_us_new, R.drawable.ic_login_new };
 		}
 
 		mAdapter = new DrawerAdapter(this, TITLES, ICONS);
