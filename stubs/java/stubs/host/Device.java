@@ -6,7 +6,7 @@
  *
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
- *                           location:LATITUDE,LONGITUDE
+ *                           location:LATITUDE,LONGITUDE   allow (a permission request)   stars:N (a rating bar)
  */
 package stubs.host;
 
@@ -19,6 +19,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.RatingBar;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -37,13 +48,23 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.StandInServer;
 
@@ -51,6 +72,8 @@ public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
     private int toastsSeen;
+    private Bitmap frame;
+    private final Map<WebView, String> pages = new WeakHashMap<>();
 
     /** Starts the stand-in servers and the manifest's launcher activity, and lets the app settle. */
     public static Device launch() {
@@ -73,6 +96,7 @@ public class Device {
         // a media player used in a state that doesn't allow the call reports an error, as on a device
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        owner();
         Device device = new Device();
         device.open(intent);
         device.settle();
@@ -207,6 +231,8 @@ public class Device {
         int quiet = 0;
         while (System.currentTimeMillis() < realEnd) {
             main.idle();
+            drawFrame();
+            loadPages(current() == null ? null : current().getWindow().getDecorView());
             if (followActivities()) {
                 quiet = 0;
                 continue;
@@ -234,6 +260,139 @@ public class Device {
             }
         }
         return this;
+    }
+
+    /** The device draws the screen, which moves the views' slide and scroll animations on (e.g. a drawer opening). */
+    private void drawFrame() {
+        View decor = current() == null ? null : current().getWindow().getDecorView();
+        if (decor == null || decor.getWidth() <= 0 || decor.getHeight() <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
+    }
+
+    /** The device's owner: a Google account (stub.google.name, stub.google.email) and its card in the contacts. */
+    private static void owner() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(AccountManager.get(app)).addAccount(new Account(Contacts.email(), "com.google"));
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+    }
+
+    /** The device's contacts: the owner's card, with the e-mail of the owner's account. */
+    public static class Contacts extends ContentProvider {
+        static String email() {
+            return System.getProperty("stub.google.email", "guest.traveller@example.com");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        /** E-mail rows whose address is one asked for; phone rows of the contact asked for (the owner has none). */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"_id", "contact_id", "display_name", "data1"});
+            if (uri.getPath().endsWith("/emails") && args != null && Arrays.asList(args).contains(email())) {
+                rows.addRow(new Object[] {1, 1, System.getProperty("stub.google.name", "Guest Traveller"), email()});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The user answers the app's last permission request with Allow. */
+    public Device allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("the app asked for no permission");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        return settle();
+    }
+
+    /** The user touches the Nth star of the rating bar on the screen (a dialog's first). */
+    public Device stars(int n) {
+        Dialog dialog = topDialog();
+        View bar = dialog == null ? null : find(dialog.getWindow().getDecorView(), RatingBar.class);
+        if (bar == null && current() != null) {
+            bar = find(current().getWindow().getDecorView(), RatingBar.class);
+        }
+        if (bar == null) {
+            throw new AssertionError("no rating bar on the screen:\n" + screen());
+        }
+        ((RatingBar) bar).setRating(n);
+        return settle();
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>", Pattern.CASE_INSENSITIVE);
+
+    /** The device's browser engine loads the page each web view was last given, and tells the view's client. */
+    private void loadPages(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.containsKey(web) ? pages.get(web).split(" ", 2)[0] : null)) {
+                String title;
+                if (shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                }
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                        Matcher m = TITLE.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                        title = connection.getResponseCode() + (m.find() ? " " + m.group(1).trim() : "");
+                    }
+                } catch (Exception e) {
+                    title = "not loaded: " + e;
+                }
+                pages.put(web, url + " " + title);
+                log.add("page loaded: " + url + " " + title);
+                if (shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            loadPages(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private void open(Intent intent) {
@@ -337,6 +496,9 @@ public class Device {
             }
         }
         String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            text = shadowOf((WebView) v).getLastLoadedUrl();
+        }
         if (!id.isEmpty() || !text.isEmpty()) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");
@@ -374,6 +536,8 @@ public class Device {
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;
                 case "back": back(); break;
+                case "allow": allow(); break;
+                case "stars": stars(Integer.parseInt(arg)); break;
                 case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg))); settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }

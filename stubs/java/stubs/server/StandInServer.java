@@ -131,6 +131,9 @@ public final class StandInServer {
         ROUTES.put("api.cityguide.example" + WCF + "CityService.svc/GetCityData", StandInServer::cityData);
         ROUTES.put("www.travelguide.example" + WCF + "Tour_Service.svc/Getbookingdetails/", StandInServer::myBookings);
         ROUTES.put("query.yahooapis.com/v1/public/yql", StandInServer::yql);
+        ROUTES.put("www.cityblogs.example/blogs", StandInServer::blogs);
+        ROUTES.put("www.cityblogs.example/blogs/", StandInServer::blogs);
+        ROUTES.put("www.wanderly.example" + WCF + "Wanderly_Service.svc/appupdater/", StandInServer::appUpdater);
 
         if (System.getProperty(STORE + "users") == null) {
             save("users", new JSONArray(read("users.json")));
@@ -585,6 +588,54 @@ public final class StandInServer {
         crc.update(data);
         long c = crc.getValue();
         out.write(new byte[] {(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
+    }
+
+    // ---- J30: blogs ----
+
+    /** /blogs: the posts of stubs/data/blogs.json, each linked; /blogs/SLUG: that post. */
+    private static Answer blogs(Request r) throws Exception {
+        JSONArray posts = new JSONArray(read("blogs.json"));
+        String slug = r.path.startsWith("/blogs/") ? r.path.substring("/blogs/".length()) : "";
+        StringBuilder body = new StringBuilder();
+        String title = "City blogs";
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject post = posts.getJSONObject(i);
+            if (slug.isEmpty()) {
+                body.append("<li><a href=\"/blogs/").append(post.getString("slug")).append("\">")
+                        .append(post.getString("title")).append("</a> (").append(post.getString("city")).append(")</li>");
+            } else if (slug.equals(post.getString("slug"))) {
+                title = post.getString("title");
+                body.append("<p>").append(post.getString("text")).append("</p>");
+            }
+        }
+        if (body.length() == 0) {
+            return null;
+        }
+        String html = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                + (slug.isEmpty() ? "<ul>" + body + "</ul>" : body) + "</body></html>";
+        return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- J32: update prompt ----
+
+    /**
+     * The package's release in stubs/data/app-releases.json whose version is the store's latest
+     * (setting stub.release.latest, by default the package's first release there).
+     */
+    private static Answer appUpdater(Request r) throws Exception {
+        String pkg = r.path.substring(r.path.lastIndexOf('/') + 1);
+        String latest = System.getProperty("stub.release.latest", "");
+        JSONArray releases = new JSONArray(read("app-releases.json"));
+        for (int i = 0; i < releases.length(); i++) {
+            JSONObject release = releases.getJSONObject(i);
+            if (release.getString("package").equals(pkg)
+                    && (latest.isEmpty() || latest.equals(release.getString("version_number")))) {
+                return Answer.json(200, new JSONObject().put("appupdaterResult", new JSONObject()
+                        .put("version_number", release.getString("version_number"))
+                        .put("title", release.getString("title"))));
+            }
+        }
+        return null;
     }
 
     // ---- store and data ----

@@ -321,6 +321,8 @@ public class Drawer extends FragmentActivity implements GoogleApiClient.Connecti
         appStaticData = getSharedPreferences("hashMapData", 0);
         objCompletedDownloads = new CompletedDownloads();
         drawerIcon = (ImageButton) findViewById(R.id.action_bar_drawer_icon);
+        stopAudio = (Button) findViewById(R.id.activity_drawer_stop_audio);
+        stopAudio.setVisibility(View.VISIBLE);
         drawerProfileImage = (ImageView) findViewById(R.id.activity_drawer_navigation_drawer_profile_image);
         drawerProfileName = (TextView) findViewById(R.id.activity_drawer_navigation_drawer_profile_name);
         drawerLayout = (DrawerLayout) findViewById(R.id.activity_drawer_layout);

@@ -38,9 +38,9 @@ public class SupportActivity extends FragmentActivity {
 
     /**
      * Request code that ties the CALL_PHONE permission result back to the call that was waiting
-     * for it.
+     * for it. FragmentActivity takes only the lower 8 bits.
      */
-    public static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1001;
+    public static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 101;
 
     /**
      * Holds the pending call intent across the permission request, so onRequestPermissionsResult
