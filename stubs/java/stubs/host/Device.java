@@ -7,6 +7,7 @@
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
  *                           location:LATITUDE,LONGITUDE   allow (a permission request)   stars:N (a rating bar)
+ *                           relaunch (the user backs out of the app and opens it again)
  */
 package stubs.host;
 
@@ -323,6 +324,17 @@ public class Device {
         }
     }
 
+    /** The user backs out of the app, which closes its activities, and opens it again from its icon. */
+    public Device relaunch() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause().stop().destroy();
+            log.add("activity finished: " + stack.remove(i).get().getClass().getSimpleName());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return settle();
+    }
+
     /** The user answers the app's last permission request with Allow. */
     public Device allow() {
         ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
@@ -398,7 +410,7 @@ public class Device {
     private void open(Intent intent) {
         Class<? extends Activity> type = activityClass(intent);
         if (type == null) {
-            log.add("intent to another app: " + intent);
+            log.add("intent to another app: " + intent + (intent.getData() == null ? "" : " " + intent.getData()));
             return;
         }
         if (!stack.isEmpty()) {
@@ -537,6 +549,7 @@ public class Device {
                 case "item": item(idValue[0], Integer.parseInt(idValue[1].trim())); break;
                 case "back": back(); break;
                 case "allow": allow(); break;
+                case "relaunch": relaunch(); break;
                 case "stars": stars(Integer.parseInt(arg)); break;
                 case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg))); settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);

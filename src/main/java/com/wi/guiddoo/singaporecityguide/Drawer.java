@@ -346,7 +346,7 @@ public class Drawer extends FragmentActivity implements GoogleApiClient.Connecti
             e.printStackTrace();
         }
         // This first menu is kept in arrayAdapter, the logged-out variant restored by
-        // userHasLogedinFromSocialMedia. init then rebuilds the visible list according to login
+        // userHasLogedinFromSocialMedia, and with "Logout" last in arrayAdapterLogout. init then rebuilds the visible list according to login
         // state.
         if (AppConstants.isLocationApp == false) {
             ICONS = new int[]{R.drawable.ic_contact_us_new, R.drawable.blogger, R.drawable.ic_rate_this_app, R.drawable.ic_bulk_download, R.drawable.my_bookings, R.drawable.commenting, R.drawable.ic_login_new};
@@ -361,6 +361,9 @@ public class Drawer extends FragmentActivity implements GoogleApiClient.Connecti
         }
 
         arrayAdapter = new DrawerAdapter(Drawer.this, TITLES, ICONS);
+        String[] logoutTitles = TITLES.clone();
+        logoutTitles[logoutTitles.length - 1] = "Logout";
+        arrayAdapterLogout = new DrawerAdapter(Drawer.this, logoutTitles, ICONS);
         googlePluseinit();
         latoBold = Typeface.createFromAsset(getAssets(), "Lato-Bol.ttf");
         latoRegular = Typeface.createFromAsset(getAssets(), "Lato-Reg.ttf");
@@ -443,8 +446,7 @@ public class Drawer extends FragmentActivity implements GoogleApiClient.Connecti
             } else {
                 ICONS = new int[]{R.drawable.ic_contact_us_new, R.drawable.blogger, R.drawable.ic_rate_this_app, R.drawable.ic_bulk_download, R.drawable.my_bookings, R.drawable.commenting, R.drawable.ic_login_new};
                 TITLES = new String[]{"Contact Us", "Blogs", "Rate this app", "Bulk download", "My bookings", "24x7 Support", "Logout"};
-                // arrayAdapterLogout is only built on the logged-in branches. updateLogoutButton
-                // depends on one of these branches having run at least once before it is called.
+                // arrayAdapterLogout, first built in onCreate, is rebuilt on the logged-in branches.
                 arrayAdapterLogout = new DrawerAdapter(Drawer.this, TITLES, ICONS);
             }
         } else if (AppConstants.isLocationApp == true) {
