@@ -7,7 +7,7 @@
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
  *                           location:LATITUDE,LONGITUDE   allow (a permission request)   stars:N (a rating bar)
- *                           relaunch (the user backs out of the app and opens it again)
+ *                           relaunch (the user backs out of the app and opens it again)   drawer (swiped open)
  */
 package stubs.host;
 
@@ -335,6 +335,16 @@ public class Device {
         return settle();
     }
 
+    /** The user swipes the screen's navigation drawer open from the left edge. */
+    public Device drawer() {
+        View layout = find(current().getWindow().getDecorView(), android.support.v4.widget.DrawerLayout.class);
+        if (layout == null) {
+            throw new AssertionError("no drawer on the screen:\n" + screen());
+        }
+        ((android.support.v4.widget.DrawerLayout) layout).openDrawer(android.view.Gravity.START);
+        return settle();
+    }
+
     /** The user answers the app's last permission request with Allow. */
     public Device allow() {
         ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
@@ -550,6 +560,7 @@ public class Device {
                 case "back": back(); break;
                 case "allow": allow(); break;
                 case "relaunch": relaunch(); break;
+                case "drawer": drawer(); break;
                 case "stars": stars(Integer.parseInt(arg)); break;
                 case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg))); settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
