@@ -6,10 +6,12 @@
  *
  * Start command (README): mvn -q test-compile exec:exec -Dinput="click:guest_login_button; ..."
  * Steps, separated by ';':  click:ID   tap:TEXT   type:ID=TEXT   item:ID=POSITION   back   wait:SECONDS
- *                           location:LATITUDE,LONGITUDE   push:FIELD=VALUE&FIELD=VALUE...   notification:TITLE
+ *                           push:FIELD=VALUE&FIELD=VALUE...   notification:TITLE
  *                           token   scroll:ID=POSITION   drag:ID=FROM,TO (fractions of the view's width)
  *                           date:+DAYS (or YYYY-MM-DD)   choose:ID=POSITION   submit:ID
  *                           download (or download:COUNT: the DownloadManager's downloads finish)
+ *                           location:LATITUDE,LONGITUDE   allow (a permission request)   stars:N (a rating bar)
+ *                           relaunch (the user backs out of the app and opens it again)   drawer (swiped open)
  */
 package stubs.host;
 
@@ -28,6 +30,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.RatingBar;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -40,7 +50,6 @@ import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -78,6 +88,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.StandInServer;
 
@@ -87,6 +102,7 @@ public class Device {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsSeen;
     private Bitmap frame;
+    private final Map<WebView, String> pages = new WeakHashMap<>();
 
     /** Starts the stand-in servers and the manifest's launcher activity, and lets the app settle. */
     public static Device launch() {
@@ -113,6 +129,7 @@ public class Device {
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         // the device's media player can play the stream or file it is given: about a second of audio, ready at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        owner();
         Device device = new Device();
         device.open(intent);
         device.settle();
@@ -434,6 +451,7 @@ public class Device {
         while (System.currentTimeMillis() < realEnd) {
             main.idle();
             drawFrame();
+            loadPages(current() == null ? null : current().getWindow().getDecorView());
             if (followActivities() | followServices()) {
                 quiet = 0;
                 continue;
@@ -475,10 +493,152 @@ public class Device {
         decor.draw(new Canvas(frame));
     }
 
+    /** The device's owner: a Google account (stub.google.name, stub.google.email) and its card in the contacts. */
+    private static void owner() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(AccountManager.get(app)).addAccount(new Account(Contacts.email(), "com.google"));
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+    }
+
+    /** The device's contacts: the owner's card, with the e-mail of the owner's account. */
+    public static class Contacts extends ContentProvider {
+        static String email() {
+            return System.getProperty("stub.google.email", "guest.traveller@example.com");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        /** E-mail rows whose address is one asked for; phone rows of the contact asked for (the owner has none). */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"_id", "contact_id", "display_name", "data1"});
+            if (uri.getPath().endsWith("/emails") && args != null && Arrays.asList(args).contains(email())) {
+                rows.addRow(new Object[] {1, 1, System.getProperty("stub.google.name", "Guest Traveller"), email()});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The user backs out of the app, which closes its activities, and opens it again from its icon. */
+    public Device relaunch() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause().stop().destroy();
+            log.add("activity finished: " + stack.remove(i).get().getClass().getSimpleName());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return settle();
+    }
+
+    /** The user swipes the screen's navigation drawer open from the left edge. */
+    public Device drawer() {
+        View layout = find(current().getWindow().getDecorView(), android.support.v4.widget.DrawerLayout.class);
+        if (layout == null) {
+            throw new AssertionError("no drawer on the screen:\n" + screen());
+        }
+        ((android.support.v4.widget.DrawerLayout) layout).openDrawer(android.view.Gravity.START);
+        return settle();
+    }
+
+    /** The user answers the app's last permission request with Allow. */
+    public Device allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("the app asked for no permission");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        return settle();
+    }
+
+    /** The user touches the Nth star of the rating bar on the screen (a dialog's first). */
+    public Device stars(int n) {
+        Dialog dialog = topDialog();
+        View bar = dialog == null ? null : find(dialog.getWindow().getDecorView(), RatingBar.class);
+        if (bar == null && current() != null) {
+            bar = find(current().getWindow().getDecorView(), RatingBar.class);
+        }
+        if (bar == null) {
+            throw new AssertionError("no rating bar on the screen:\n" + screen());
+        }
+        ((RatingBar) bar).setRating(n);
+        return settle();
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>", Pattern.CASE_INSENSITIVE);
+
+    /** The device's browser engine loads the page each web view was last given, and tells the view's client. */
+    private void loadPages(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.containsKey(web) ? pages.get(web).split(" ", 2)[0] : null)) {
+                String title;
+                if (shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                }
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                        Matcher m = TITLE.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                        title = connection.getResponseCode() + (m.find() ? " " + m.group(1).trim() : "");
+                    }
+                } catch (Exception e) {
+                    title = "not loaded: " + e;
+                }
+                pages.put(web, url + " " + title);
+                log.add("page loaded: " + url + " " + title);
+                if (shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            loadPages(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private void open(Intent intent) {
         Class<? extends Activity> type = activityClass(intent);
         if (type == null) {
-            log.add("intent to another app: " + intent);
+            log.add("intent to another app: " + intent + (intent.getData() == null ? "" : " " + intent.getData()));
             return;
         }
         if (!stack.isEmpty()) {
@@ -610,8 +770,10 @@ public class Device {
                 id = "";
             }
         }
-        String text = v instanceof TextView ? ((TextView) v).getText().toString().trim()
-                : v instanceof WebView && ((WebView) v).getUrl() != null ? ((WebView) v).getUrl() : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            text = shadowOf((WebView) v).getLastLoadedUrl();
+        }
         if (!id.isEmpty() || !text.isEmpty()) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");
@@ -658,6 +820,10 @@ public class Device {
                 case "choose": choose(idValue[0], Integer.parseInt(idValue[1].trim())); break;
                 case "submit": submit(arg); break;
                 case "download": download(arg.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(arg)); break;
+                case "allow": allow(); break;
+                case "relaunch": relaunch(); break;
+                case "drawer": drawer(); break;
+                case "stars": stars(Integer.parseInt(arg)); break;
                 case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg))); settle(); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }
