@@ -138,11 +138,14 @@ public class ToursTest {
 
     @Test
     public void nearbyToursAreThoseWithinTheirDistance() {
-        Device device = dubaiTours("launcher_guest_login");
-        // what the nearby button of a location in the city centre opens
-        NearbyToursAndActivities nearby = new NearbyToursAndActivities(25.2048, 55.2708);
-        FragmentUtil.changeFragment((android.support.v4.app.FragmentActivity) device.current(), nearby);
-        device.settle();
+        // Dubai Creek's nearby button, once the tours tab has loaded the city's tours
+        Device device = dubaiTours("launcher_guest_login").tap("Attraction").item("fragment_recommendation_list", 1)
+                .click("nearby_tours_and_activities");
+        NearbyToursAndActivities nearby = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) device.current())
+                .getSupportFragmentManager().getFragments()) {
+            nearby = f instanceof NearbyToursAndActivities ? (NearbyToursAndActivities) f : nearby;
+        }
         ListAdapter adapter = ((ListView) nearby.getView().findViewById(com.wi.guiddoo.R.id.fragment_be_my_guide_list)).getAdapter();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
