@@ -3,7 +3,7 @@
  * Robolectric hands out a new external storage folder for each test and puts the public folders
  * (Environment.getExternalStoragePublicDirectory) somewhere else than under it, while the app keeps the
  * folder it read first in a constant. A device has one SD card: here one new folder for the whole run, with
- * the public folders under it. DownloadManager.Request.setDestinationInExternalPublicDir, for an app with legacy
+ * the public folders under it, emptied before each test (DeviceRunner). DownloadManager.Request.setDestinationInExternalPublicDir, for an app with legacy
  * external storage (targetSdkVersion below 29, as this app's manifest has), makes the folder and takes any
  * folder name, as Android does; Robolectric's only takes the standard folder names.
  * Registered in src/test/resources/robolectric.properties.
@@ -35,6 +35,18 @@ public class DeviceStorage extends ShadowEnvironment {
             return Files.createTempDirectory("sdcard").toFile();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A new device: the SD card is empty. */
+    public static void wipe() {
+        delete(CARD.listFiles());
+    }
+
+    private static void delete(File[] files) {
+        for (File f : files == null ? new File[0] : files) {
+            delete(f.listFiles());
+            f.delete();
         }
     }
 

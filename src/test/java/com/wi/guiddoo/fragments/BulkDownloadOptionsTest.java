@@ -27,16 +27,8 @@ import stubs.host.DeviceRunner;
 @RunWith(DeviceRunner.class)
 public class BulkDownloadOptionsTest {
 
-    /** On a device with nothing of Dubai's downloaded, signs in, opens Dubai's bulk download and selects Burj Khalifa. */
+    /** On a new device (nothing downloaded), signs in, opens Dubai's bulk download and selects Burj Khalifa. */
     static Device burjKhalifaSelected(String login) {
-        File guiddoo = new File(Environment.getExternalStorageDirectory(), ".Guiddoo");
-        for (String gone : new String[] {".txt", "Dubai/Audio", "Dubai/Images"}) {
-            File[] files = new File(guiddoo, gone).listFiles();
-            for (File f : files == null ? new File[0] : files) {
-                f.delete();
-            }
-            new File(guiddoo, gone).delete();
-        }
         return Device.launch().click(login)
                 .type("fragment_home_screen_destination", "Dubai").click("fragment_home_screen_search")
                 .click("action_bar_drawer_icon").tap("Bulk download").click("dismiss_dialogue")

@@ -89,7 +89,7 @@ public class ParsedValuesTest {
         for (BMGToursandActivitiesEntity tour : FragmentUtil.BMGToursList) {
             symbols.add(tour.getCurrency());
         }
-        assertEquals(Arrays.asList("$", "AED", "\u20b9", "EUR"), symbols);
+        assertEquals(Arrays.asList("$", "AED", "$", "\u20b9", "EUR"), symbols);
         BMGToursandActivitiesEntity safari = FragmentUtil.BMGToursList.get(0);
         assertEquals("65", safari.getAdultPrice());
         assertEquals("Chris B.", safari.bmgTourReviews.get(0).getName());
