@@ -277,8 +277,17 @@ public final class StandInServer {
         for (int i = 0; i < answers.length(); i++) {
             answered |= id.equals(answers.getJSONObject(i).optString("userid"));
         }
+        JSONObject profile = profile(user)
+                .put("quickbloxPassword", "guiddoo-chat-" + id)
+                .put("questionairSubmmited", String.valueOf(answered));
+        return Answer.json(200, profile);
+    }
+
+    /** A Let's Meet user as the app reads one, with the chat account the back-end makes for the user. */
+    private static JSONObject profile(JSONObject user) throws JSONException {
+        String id = user.getString("user_id");
         addChatAccount("guiddoo" + id, "guiddoo-chat-" + id);
-        JSONObject profile = new JSONObject()
+        return new JSONObject()
                 .put("userId", id)
                 .put("username", user.optString("username"))
                 .put("email", user.optString("email"))
@@ -290,10 +299,7 @@ public final class StandInServer {
                 .put("userImages", user.optString("bg_images"))
                 .put("latitude", user.optString("latitude"))
                 .put("longitude", user.optString("longitude"))
-                .put("quickbloxId", "guiddoo" + id)
-                .put("quickbloxPassword", "guiddoo-chat-" + id)
-                .put("questionairSubmmited", String.valueOf(answered));
-        return Answer.json(200, profile);
+                .put("quickbloxId", "guiddoo" + id);
     }
 
     /** The back-end makes each Let's Meet user's chat account: the chat stand-in reads them from quickblox.users. */
@@ -961,20 +967,7 @@ public final class StandInServer {
             JSONObject u = users.getJSONObject(i);
             String id = u.getString("user_id");
             if (liked(me, id) && liked(id, me)) {
-                addChatAccount("guiddoo" + id, "guiddoo-chat-" + id);
-                friends.put(new JSONObject()
-                        .put("userId", id)
-                        .put("username", u.optString("username"))
-                        .put("email", u.optString("email"))
-                        .put("phone", u.optString("phone"))
-                        .put("dob", u.optString("dob"))
-                        .put("gender", u.optString("gender"))
-                        .put("region", u.optString("region"))
-                        .put("profileImage", u.optString("img_url"))
-                        .put("userImages", u.optString("bg_images"))
-                        .put("latitude", u.optString("latitude"))
-                        .put("longitude", u.optString("longitude"))
-                        .put("quickbloxId", "guiddoo" + id));
+                friends.put(profile(u));
             }
         }
         return Answer.json(200, new JSONObject().put("GetFriendsResult", friends));
