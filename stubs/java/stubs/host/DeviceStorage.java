@@ -3,8 +3,9 @@
  * Robolectric hands out a new external storage folder for each test and puts the public folders
  * (Environment.getExternalStoragePublicDirectory) somewhere else than under it, while the app keeps the
  * folder it read first in a constant. A device has one SD card: here one new folder for the whole run, with
- * the public folders under it, emptied before each test (DeviceRunner). DownloadManager.Request.setDestinationInExternalPublicDir, for an app with legacy
- * external storage (targetSdkVersion below 29, as this app's manifest has), makes the folder and takes any
+ * the public folders under it, emptied before each test (DeviceRunner); asked with no folder type (Robolectric's
+ * getExternalFilesDir(null) asks so), it answers the card's own folder.
+ * DownloadManager.Request.setDestinationInExternalPublicDir, for an app with legacy external storage (targetSdkVersion below 29, as this app's manifest has), makes the folder and takes any
  * folder name, as Android does; Robolectric's only takes the standard folder names.
  * Registered in src/test/resources/robolectric.properties.
  */
@@ -57,7 +58,7 @@ public class DeviceStorage extends ShadowEnvironment {
 
     @Implementation
     protected static File getExternalStoragePublicDirectory(String type) {
-        return new File(CARD, type);
+        return type == null ? CARD : new File(CARD, type);
     }
 
     @Implements(DownloadManager.Request.class)

@@ -155,6 +155,7 @@ public final class StandInServer {
         ROUTES.put("api.tourbooking.example" + WCF + "Booking_Service.svc/BookingDetails", StandInServer::bookingDetails);
         ROUTES.put("www.cityblogs.example/blogs", StandInServer::blogs);
         ROUTES.put("www.cityblogs.example/blogs/", StandInServer::blogs);
+        ROUTES.put("maps.google.com/", StandInServer::directions);
         ROUTES.put("www.wanderly.example" + WCF + "Wanderly_Service.svc/appupdater/", StandInServer::appUpdater);
 
         if (System.getProperty(STORE + "users") == null) {
@@ -1160,6 +1161,14 @@ public final class StandInServer {
         }
         String html = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
                 + (slug.isEmpty() ? "<ul>" + body + "</ul>" : body) + "</body></html>";
+        return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** maps.google.com/?saddr=FROM&daddr=TO (J9, J18): a plain page naming the start and the destination asked for. */
+    private static Answer directions(Request r) {
+        String to = r.query("daddr").isEmpty() ? "none given" : r.query("daddr");
+        String html = "<html><head><title>Directions</title></head><body><h1>Directions</h1><p>From: " + r.query("saddr")
+                + "</p><p>To: " + to + "</p></body></html>";
         return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -79,6 +79,7 @@ public class RecomendationTest {
         assertTrue(device.screen().contains("\"Crossings\""));
         device.tap("Abra Ride");
         assertTrue(device.screen(), device.screen().contains("fragment_recomendation_keysight_layout_pager"));
+        assertEquals(DataSource.toDataSource("https://media.example/dubai/abra-ride.mp3"), shadowOf(AudioPlayer.mp).getDataSource());
         device.back().tap("Al Fahidi Historical District");
         assertEquals("Al Fahidi Historical District", text(device, "fragment_recomendation_pager_adapter_title"));
     }
