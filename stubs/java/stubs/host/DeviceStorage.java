@@ -5,8 +5,9 @@
  * folder it read first in a constant. A device has one SD card: here one new folder for the whole run, with
  * the public folders under it, emptied before each test (DeviceRunner); asked with no folder type (Robolectric's
  * getExternalFilesDir(null) asks so), it answers the card's own folder.
- * DownloadManager.Request.setDestinationInExternalPublicDir, for an app with legacy external storage (targetSdkVersion below 29, as this app's manifest has), makes the folder and takes any
- * folder name, as Android does; Robolectric's only takes the standard folder names.
+ * DownloadManager.Request.setDestinationInExternalPublicDir, for an app with legacy external storage
+ * (targetSdkVersion below 29, as this app's manifest has), makes the folder and takes any folder name, as
+ * Android does; Robolectric's only takes the standard folder names.
  * Registered in src/test/resources/robolectric.properties.
  */
 package stubs.host;

@@ -497,7 +497,7 @@ public final class StandInServer {
                 + "<li>City: " + (place == null ? "Unknown" : place.getString("City")) + "</li>"
                 + "<li>Region: " + (place == null ? "Unknown" : place.getString("State")) + "</li>"
                 + "<li>Country: " + (place == null ? "Unknown" : place.getString("Country")) + "</li></ul></body></html>";
-        return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return Answer.html(html);
     }
 
     /** Geocode by ?address=: the places of geo.json whose city or postcode the address names. */
@@ -542,7 +542,7 @@ public final class StandInServer {
         String html = "<html><body><h3>Pay " + order.optString("currency") + " " + order.optString("amount") + "</h3>"
                 + "<form method=\"post\" action=\"https://secure.ccavenue.com/transaction/transaction.do?order_id="
                 + order.optString("order_id") + "\"><input name=\"card_number\"/><input type=\"submit\" value=\"Pay\"/></form></body></html>";
-        return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return Answer.html(html);
     }
 
     /** The status of ?order_id=: unknown orders are "Invalid", others "Failure" (declined) unless set to paid. */
@@ -1161,7 +1161,7 @@ public final class StandInServer {
         }
         String html = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
                 + (slug.isEmpty() ? "<ul>" + body + "</ul>" : body) + "</body></html>";
-        return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return Answer.html(html);
     }
 
     /** maps.google.com/?saddr=FROM&daddr=TO (J9, J18): a plain page naming the start and the destination asked for. */
@@ -1169,7 +1169,7 @@ public final class StandInServer {
         String to = r.query("daddr").isEmpty() ? "none given" : r.query("daddr");
         String html = "<html><head><title>Directions</title></head><body><h1>Directions</h1><p>From: " + r.query("saddr")
                 + "</p><p>To: " + to + "</p></body></html>";
-        return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return Answer.html(html);
     }
 
     // ---- J32: update prompt ----
@@ -1304,6 +1304,10 @@ public final class StandInServer {
 
         static Answer json(int status, Object json) {
             return new Answer(status, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Answer html(String html) {
+            return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
     }
 }
