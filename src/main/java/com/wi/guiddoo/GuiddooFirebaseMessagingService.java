@@ -172,9 +172,9 @@ public class GuiddooFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra(POSITION, position);
         intent.putExtra(URL_DATA, url_data);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT makes each PendingIntent usable once; the extras come
-        // from the latest parsed message.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification id is the request code and FLAG_ONE_SHOT makes each PendingIntent usable
+        // once; the extras come from the latest parsed message.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, i1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -209,7 +209,7 @@ public class GuiddooFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra(POSITION, position);
         intent.putExtra(URL_DATA, url_data);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, i1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
