@@ -261,8 +261,11 @@ public class BulkDownloadOptionsAdapter extends ArrayAdapter<RecomendationPoJo> 
 						Audiof = new File(AudioFolder);
 
 						File[] Audiolist = Audiof.listFiles();
-						// listFiles gives null when the "Audio" folder is absent; the loop then
-						// throws and the whole scan returns null.
+						// listFiles gives null when the "Audio" folder is absent; such a folder
+						// is skipped.
+						if (Audiolist == null) {
+							continue;
+						}
 						for (File Audiof2 : Audiolist) {
 							if (!Audiof2.isDirectory()) {
 
