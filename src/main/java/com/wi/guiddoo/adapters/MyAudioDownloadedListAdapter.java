@@ -270,8 +270,10 @@ public class MyAudioDownloadedListAdapter extends BaseAdapter {
                 public void onCompletion(MediaPlayer mp) {
                     System.out.println("**MyDownload Adapter stop song");
                     notifyDataSetChanged();
-                    holder.playAudio.setVisibility(View.VISIBLE);
-                    holder.resumeAudio.setVisibility(View.INVISIBLE);
+                    if (holder != null && holder.playAudio != null) {
+                        holder.playAudio.setVisibility(View.VISIBLE);
+                        holder.resumeAudio.setVisibility(View.INVISIBLE);
+                    }
                     MediaPlayerOverLay.MediaPlayerStoped();
                     LocationImages.MediaPlayerStoped();
                     BaseFragment.MediaPlayerStoped();
