@@ -16,7 +16,9 @@ import com.wi.guiddoo.utils.ImageUtil;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists places around a reference point; lat and lan of exactly 0.0 mean no point is known.
@@ -160,7 +162,7 @@ public class POIItemsListAdapter extends ArrayAdapter<RestaurantPoJo> {
 	 */
 	public double distanceFromSource(double Dlat,double Dlng){
 		
-		DecimalFormat formatter = new DecimalFormat("0.0");
+		DecimalFormat formatter = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 		formatter.setRoundingMode(RoundingMode.HALF_UP);
 		
 		Location selected_location=new Location("locationA");
@@ -174,8 +176,7 @@ public class POIItemsListAdapter extends ArrayAdapter<RestaurantPoJo> {
 		
 		double distance=selected_location.distanceTo(near_locations);
 		
-		// Parsing the formatted text back works only where the default locale writes "." as the
-		// decimal separator.
+		// The formatter always writes "." as the decimal separator, so the text parses back.
 		return Double.parseDouble(formatter .format(distance));
 	}
 }
