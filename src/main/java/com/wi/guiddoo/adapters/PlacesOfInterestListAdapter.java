@@ -80,10 +80,15 @@ public class PlacesOfInterestListAdapter extends ArrayAdapter<AttractionPoJo> {
 		
 		// Background drawable is looked up by name: "bg_" + lower-cased attraction text
 		String attractionText="bg_"+attractionPoJo.getStrAttractionText().toLowerCase();
-		// getIdentifier returns 0 when no such drawable exists, and Picasso is then asked to load
-		// resource 0.
+		// getIdentifier returns 0 when no such drawable exists, and the image is then left
+		// empty.
 		int resID = context.getResources().getIdentifier(attractionText, "drawable", context.getPackageName());
-		Picasso.with(context).load(resID).into(holder.attractionImageView);
+		if (resID != 0) {
+			Picasso.with(context).load(resID).into(holder.attractionImageView);
+		} else {
+			Picasso.with(context).cancelRequest(holder.attractionImageView);
+			holder.attractionImageView.setImageDrawable(null);
+		}
 
 		return view;
 	}
