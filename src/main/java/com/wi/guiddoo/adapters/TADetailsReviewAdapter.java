@@ -101,11 +101,14 @@ public class TADetailsReviewAdapter extends ArrayAdapter<String> {
         holder.title.setText("\"" + reviewlist.get(position).getTestimonial() + "\"");
         ImageLoader imageLoader = ImageLoader.getInstance();
 
-        // The image is loaded without binding to the view, so a recycled row may receive a bitmap
+        // The image view is tagged with the URL it should show, so a recycled row ignores a bitmap
         // from an earlier position when its load finishes late.
         final ImageView tempImg = holder.reviewerImage;
-        if (!TextUtils.isEmpty(reviewlist.get(position).getReview_image())) {
-            imageLoader.loadImage(reviewlist.get(position).getReview_image(), new ImageLoadingListener() {
+        final String imageUrl = reviewlist.get(position).getReview_image();
+        tempImg.setTag(imageUrl);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            tempImg.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_user_new));
+            imageLoader.loadImage(imageUrl, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
                 }
@@ -116,6 +119,8 @@ public class TADetailsReviewAdapter extends ArrayAdapter<String> {
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitMap) {
+                    if (!imageUrl.equals(tempImg.getTag()))
+                        return;
                     try {
                         // Every loaded avatar is scaled to 150x150 pixels regardless of its aspect
                         // ratio.
