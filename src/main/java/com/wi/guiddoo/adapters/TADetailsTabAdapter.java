@@ -27,9 +27,8 @@ public class TADetailsTabAdapter extends FragmentStatePagerAdapter implements Ic
 
     @Override
     public int getCount() {
-        // Throws if getHighlights() returns null; the later null checks run only after
-        // equalsIgnoreCase has already been called.
-        if (bmgToursEntity.getHighlights().equalsIgnoreCase("")) {
+        // Null or empty highlights give three tabs.
+        if (bmgToursEntity.getHighlights() == null || bmgToursEntity.getHighlights().equalsIgnoreCase("")) {
             CONTENT = new String[]{"Description", "Reviews", "vendor"};
         } else {
             CONTENT = new String[]{"Description", "Highlights", "Reviews", "vendor"};
@@ -53,7 +52,7 @@ public class TADetailsTabAdapter extends FragmentStatePagerAdapter implements Ic
             case 2:
                 // Without highlights, reviews move up to position 2 and position 3 is never
                 // requested because getCount is 3.
-                if (bmgToursEntity.getHighlights().equalsIgnoreCase("") || bmgToursEntity.getHighlights() == null) {
+                if (bmgToursEntity.getHighlights() == null || bmgToursEntity.getHighlights().equalsIgnoreCase("")) {
                     fragment = new BeMyGuideReviews();
                 } else {
                     fragment = new BeMyGuideHighlights();
@@ -62,7 +61,7 @@ public class TADetailsTabAdapter extends FragmentStatePagerAdapter implements Ic
             case 3:
                 // Without highlights this branch leaves fragment null; it is unreachable only
                 // while getCount returns 3.
-                if (bmgToursEntity.getHighlights().equalsIgnoreCase("") || bmgToursEntity.getHighlights() == null) {
+                if (bmgToursEntity.getHighlights() == null || bmgToursEntity.getHighlights().equalsIgnoreCase("")) {
 
                 } else {
                     fragment = new BeMyGuideReviews();
@@ -84,13 +83,13 @@ public class TADetailsTabAdapter extends FragmentStatePagerAdapter implements Ic
             case 1:
                 return R.drawable.ic_info_unselected;
             case 2:
-                if (bmgToursEntity.getHighlights().equalsIgnoreCase("") || bmgToursEntity.getHighlights() == null) {
+                if (bmgToursEntity.getHighlights() == null || bmgToursEntity.getHighlights().equalsIgnoreCase("")) {
                     return R.drawable.ic_reviews;
                 } else {
                     return R.drawable.ic_highlight_unselected;
                 }
             case 3:
-                if (bmgToursEntity.getHighlights().equalsIgnoreCase("") || bmgToursEntity.getHighlights() == null) {
+                if (bmgToursEntity.getHighlights() == null || bmgToursEntity.getHighlights().equalsIgnoreCase("")) {
 
                 } else {
                     return R.drawable.ic_reviews;
