@@ -124,8 +124,8 @@ public class TAMultiVendorListAdapter extends ArrayAdapter<ToursAndActivitiesPoJ
             holder.childPriceLbl.setVisibility(View.INVISIBLE);
             holder.activityPrice.setVisibility(View.VISIBLE);
             holder.activityPricelbl.setVisibility(View.VISIBLE);
-            // The group price shows the raw adult price, without the discount applied.
-            holder.activityPrice.setText(FragmentUtil.BMGTour.getCurrency() + " " + beMyguidePoJo.getVendorAdultPrice());
+            // The group price shows the discounted adult price, rounded as above.
+            holder.activityPrice.setText(FragmentUtil.BMGTour.getCurrency() + " " + (Math.round(holder.discountedPriceAdultFloat * 100.0) / 100.0));
             holder.activityPricelbl.setText("( Group with max " + FragmentUtil.BMGTour.getMax_person() + " persons )");
 
         }
