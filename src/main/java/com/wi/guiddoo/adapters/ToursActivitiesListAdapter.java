@@ -78,6 +78,9 @@ public class ToursActivitiesListAdapter extends ArrayAdapter<ToursAndActivitiesP
 		// including an empty string, is treated as a partner listing.
 		if (beMyguidePoJo.getIsFromViator().equalsIgnoreCase("false")) {
 			System.out.print(ratingval);
+			holder.RatingBar.setVisibility(View.VISIBLE);
+			holder.BackgroundImage.setVisibility(View.VISIBLE);
+			holder.ViatorLogo.setVisibility(View.GONE);
 			holder.RatingBar.setMax(5);
 			holder.RatingBar.setStepSize(0.5F);
 			holder.RatingBar.setRating(ratingval);
@@ -120,8 +123,7 @@ public class ToursActivitiesListAdapter extends ArrayAdapter<ToursAndActivitiesP
 		else
 		{
 
-			// Rating and tour image are hidden here but never set back to visible in the other
-			// branch, so a recycled row keeps them hidden.
+			// Rating and tour image are hidden here and set back to visible in the other branch.
 			holder.RatingBar.setVisibility(View.INVISIBLE);
 			holder.BackgroundImage.setVisibility(View.INVISIBLE);
 
@@ -153,6 +155,8 @@ public class ToursActivitiesListAdapter extends ArrayAdapter<ToursAndActivitiesP
 				// the default locale, so the decimal separator may be a comma.
 				float distanceinKm = Float.parseFloat(beMyguidePoJo.getDistance()) / 1000;
 				holder.tvDistance.setText(String.format("%.1f", distanceinKm)+ " km");
+			} else {
+				holder.tvDistance.setVisibility(View.INVISIBLE);
 			}
 
 			holder.tvName.setText(beMyguidePoJo.getTitle());
