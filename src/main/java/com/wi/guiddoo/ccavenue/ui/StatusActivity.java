@@ -212,8 +212,10 @@ public class StatusActivity extends Activity{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				response = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				response = null;
 			}
 
 
@@ -224,6 +226,9 @@ public class StatusActivity extends Activity{
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
 			pd.dismiss();
+			if (s == null) {
+				showToast("Booking details could not be sent. Please check your connection.");
+			}
 
 		}
 	}
@@ -242,9 +247,14 @@ public class StatusActivity extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		// no task is started for an unknown transaction status
 		if (sendDatatoServer != null) {
-			sendDatatoServer.cancel(true);
+			sendDatatoServer.pd.dismiss();
 		}
 	}
 }
