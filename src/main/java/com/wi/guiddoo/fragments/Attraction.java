@@ -68,6 +68,7 @@ public class Attraction extends Fragment {
     private ImageView guiddooLogo;
     private String savePlacesOfInterestJSON;
     private AttractionPoJo objAttraction;
+    private ObjectAnimator logoAnimation;
 
     @Override
     public void onResume() {
@@ -91,11 +92,15 @@ public class Attraction extends Fragment {
         attractionProgress = (ProgressBar) view.findViewById(R.id.fragment_attraction_progress);
         attractionNoData = (TextView) view.findViewById(R.id.places_of_interest_no_data);
         guiddooLogo = (ImageView) view.findViewById(R.id.fragment_attraction_progress_bar_guiddoo_logo);
+        if (logoAnimation != null) {
+            logoAnimation.cancel();
+        }
         ObjectAnimator animation = ObjectAnimator.ofFloat(guiddooLogo, "rotationY", 0.0f, 360f);
         animation.setDuration(3600);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.start();
+        logoAnimation = animation;
         attractionProgress.setProgress(0);
         attractionProgress.setMax(100);
         attractionNoData.setTypeface(Drawer.sanReg);
@@ -122,7 +127,7 @@ public class Attraction extends Fragment {
             if (InternetConnection.isNetworkAvailable(getActivity())) {
                 FragmentUtil.isDialogVisible();
                 getPlacesOfInterestResponse();
-            } else {
+            } else if (view != null) {
                 String CityName = LocalData.getInstance().getCITY_NAME();
                 // The path is rebuilt here because the city may have changed since init() ran.
                 savePlacesOfInterestJSON = AppConstants.SDCARD_PATH + CityName + "/JSON/JSON" + CityName + "PlacesOfInterest.txt";
@@ -232,6 +237,8 @@ public class Attraction extends Fragment {
     public void getPlacesOfInterestResponse() {
         // A changed server timestamp forces a download; otherwise the cached file is used when it
         // exists.
+        String CityName = LocalData.getInstance().getCITY_NAME();
+        savePlacesOfInterestJSON = AppConstants.SDCARD_PATH + CityName + "/JSON/JSON" + CityName + "PlacesOfInterest.txt";
         if (LocalData.getInstance().IS_TIMESTAMP_CHANGED) {
             getPlacesOfInterest();
         } else {
@@ -307,6 +314,9 @@ public class Attraction extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (logoAnimation != null) {
+            logoAnimation.cancel();
+        }
     }
 
     @Override
@@ -377,6 +387,9 @@ public class Attraction extends Fragment {
             super.onPostExecute(result);
             LocalData.getInstance().setPLACES_OF_INTEREST_JSON(result);
             attractionCategories = PlacesOfInterestCategories.getCategories(result);
+            if (getActivity() == null) {
+                return;
+            }
             loadAttractionList();
         }
 
