@@ -24,9 +24,10 @@ public class AttractionPager extends Fragment {
 	private View view;
 	/**
 	 * Shared with AttractionDetail.init, which indexes it by page number; it is null before
-	 * onViewCreated and again after onDestroyView.
+	 * onViewCreated and again after onDestroyView of the instance that filled it.
 	 */
 	public static List<AttractionPagerPoJo> attractionPoJolist = null;
+	private List<AttractionPagerPoJo> ownAttractionPoJolist = null;
 	private AttractionPagerPoJo attractionPoJo;
 	private ViewPager attractionViewPager;
 	private CirclePageIndicator AttractionIndicator;
@@ -54,6 +55,7 @@ public class AttractionPager extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		//To fill dummy data
 		attractionPoJolist = new ArrayList<AttractionPagerPoJo>();
+		ownAttractionPoJolist = attractionPoJolist;
 		
 		attractionPoJo = new AttractionPagerPoJo("Marina Bay Sands",
 				"http://www.google.com", "information", R.drawable.bg_no_img_900dp, "5550100000");
@@ -77,7 +79,10 @@ public class AttractionPager extends Fragment {
         GuiddooLog.doLog("AttractionPager", "AttractionPager-onDestroyView");
         // Clearing the static list means any child page that builds its view after this point will
         // fail in init.
-        attractionPoJolist = null;
+        if (attractionPoJolist == ownAttractionPoJolist) {
+            attractionPoJolist = null;
+        }
+        ownAttractionPoJolist = null;
         myAdapter = null;
         view = null;
         
