@@ -43,6 +43,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.InputStream;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -442,7 +443,11 @@ public class AttractionRestaurant extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers,
                                       byte[] responseBody, Throwable error) {
-
+                    if (isVisible()) {
+                        restaurantProgress.setVisibility(View.INVISIBLE);
+                        textNoGps.setVisibility(View.VISIBLE);
+                        textNoGps.setText("Data not Available");
+                    }
                 }
             });
         } else {
@@ -465,8 +470,8 @@ public class AttractionRestaurant extends Fragment {
         searchCancel.setVisibility(View.VISIBLE);
         searchLayout.setVisibility(View.VISIBLE);
 
-        // Appends to restaurantObjList without clearing it first. A second call would duplicate
-        // rows.
+        // Clears restaurantObjList first so that a second call does not duplicate rows.
+        restaurantObjList.clear();
         for (int i = 0; i < tempList.size(); i++) {
             double destLat = tempList.get(i).getLatitude();
             double destLan = tempList.get(i).getLongitude();
@@ -481,7 +486,7 @@ public class AttractionRestaurant extends Fragment {
             if (distance <= 1000) {
                 distanceFromCityLocation = distance + " Meters";
             } else {
-                DecimalFormat formatter = new DecimalFormat("0.0");
+                DecimalFormat formatter = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.ENGLISH));
                 formatter.setRoundingMode(RoundingMode.HALF_UP);
                 double KmDistance = distance / 1000;
                 distanceFromCityLocation = (Double.parseDouble(formatter.format
@@ -516,7 +521,7 @@ public class AttractionRestaurant extends Fragment {
      * place. If formatting fails, it returns 0.0.
      */
     public double distanceFromSource(double Dlat, double Dlng) {
-        DecimalFormat formatter = new DecimalFormat("0.0");
+        DecimalFormat formatter = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.ENGLISH));
         formatter.setRoundingMode(RoundingMode.HALF_UP);
         double parseDouble = 0.0d;
 
@@ -528,8 +533,7 @@ public class AttractionRestaurant extends Fragment {
         near_locations.setLongitude(Dlng);
         try {
             double distance = selected_location.distanceTo(near_locations);
-            // The formatter follows the default locale. Where the decimal mark is a comma,
-            // parseDouble throws, and the result falls back to 0.0.
+            // The formatter uses English symbols so that parseDouble can read its output.
             parseDouble = Double.parseDouble(formatter.format
                     (distance));
 
@@ -636,7 +640,7 @@ public class AttractionRestaurant extends Fragment {
                 if (distance <= 1000) {
                     distanceFromCityLocation = distance + " Meters";
                 } else {
-                    DecimalFormat formatter = new DecimalFormat("0.0");
+                    DecimalFormat formatter = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.ENGLISH));
                     formatter.setRoundingMode(RoundingMode.HALF_UP);
                     double KmDistance = distance / 1000;
                     distanceFromCityLocation = (Double.parseDouble(formatter.format
