@@ -103,6 +103,7 @@ public class BeMyGuide extends Fragment {
     HttpParams httpParameters;
     private int DEFAULT_TIMEOUT = 4000;
     private Integer static_progress = 0;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onResume() {
@@ -112,7 +113,7 @@ public class BeMyGuide extends Fragment {
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-        BaseFragment.searchEditText.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
@@ -151,7 +152,8 @@ public class BeMyGuide extends Fragment {
 
             public void afterTextChanged(Editable s) {}
 
-        });
+        };
+        BaseFragment.searchEditText.addTextChangedListener(searchWatcher);
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -203,6 +205,7 @@ public class BeMyGuide extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        BaseFragment.searchEditText.removeTextChangedListener(searchWatcher);
     }
 
     @Override
@@ -221,6 +224,7 @@ public class BeMyGuide extends Fragment {
         tourspojoList = new ArrayList<ToursAndActivitiesPoJo>();
 
         positionMap.clear();
+        temptourspojoList.clear();
         FragmentUtil.BMGToursList.clear();
 
         beMyGUideProgressBar = (ProgressBar) view.findViewById(R.id.be_my_guide_progress_bar);
@@ -544,6 +548,7 @@ public class BeMyGuide extends Fragment {
     }
 
     public class sortToursandActivitiesList extends AsyncTask<Void, Void, List<ToursAndActivitiesPoJo>> {
+        List<ToursAndActivitiesPoJo> mList = new ArrayList<>(tourspojoList);
 
         @Override
         protected List<ToursAndActivitiesPoJo> doInBackground(Void... params) {
@@ -553,8 +558,8 @@ public class BeMyGuide extends Fragment {
                 System.out.println("Test in sortList try");
 
                 {
-                    for (int i = 0; i < tourspojoList.size(); i++) {
-                        Collections.sort(tourspojoList, new Comparator<ToursAndActivitiesPoJo>() {
+                    for (int i = 0; i < mList.size(); i++) {
+                        Collections.sort(mList, new Comparator<ToursAndActivitiesPoJo>() {
                             @Override
                             public int compare(ToursAndActivitiesPoJo lhs, ToursAndActivitiesPoJo rhs) {
                                 Float FirstPrice = lhs.getRating();
@@ -570,11 +575,13 @@ public class BeMyGuide extends Fragment {
                 System.out.println("Test in sortList catch");
             }
 
-            return tourspojoList;
+            return mList;
         }
 
         protected void onPostExecute(List<ToursAndActivitiesPoJo> result) {
             super.onPostExecute(result);
+            tourspojoList.clear();
+            tourspojoList.addAll(result);
 
             System.out.println("Test in sortList onPostExecute");
             reloadTAList();
@@ -583,9 +590,11 @@ public class BeMyGuide extends Fragment {
 
     public class sortToursandActivitiesListByPrice extends AsyncTask<Void, Void, List<ToursAndActivitiesPoJo>> {
         String mPref;
+        List<ToursAndActivitiesPoJo> mList;
 
         public sortToursandActivitiesListByPrice(String pref) {
             this.mPref = pref;
+            this.mList = new ArrayList<>(tourspojoList);
             GuiddooLog.doLog("TIME LOG SortCons>>>>>>>>>>>", ""+new Date());
         }
 
@@ -594,8 +603,8 @@ public class BeMyGuide extends Fragment {
             System.out.println("BMGToursList sortToursandActivitiesList");
 
             try {
-                for (int i = 0; i < tourspojoList.size(); i++) {
-                    Collections.sort(tourspojoList, new Comparator<ToursAndActivitiesPoJo>() {
+                for (int i = 0; i < mList.size(); i++) {
+                    Collections.sort(mList, new Comparator<ToursAndActivitiesPoJo>() {
                         @Override
                         public int compare(ToursAndActivitiesPoJo lhs, ToursAndActivitiesPoJo rhs) {
                             int i = 0;
@@ -617,12 +626,14 @@ public class BeMyGuide extends Fragment {
                 e.printStackTrace();
             }
 
-            return tourspojoList;
+            return mList;
         }
 
         protected void onPostExecute(List<ToursAndActivitiesPoJo> result) {
             super.onPostExecute(result);
             try {
+                tourspojoList.clear();
+                tourspojoList.addAll(result);
                 reloadTAList();
             }catch (Exception e){
                 e.printStackTrace();
@@ -631,13 +642,14 @@ public class BeMyGuide extends Fragment {
     }
 
     public class sortToursandActivitiesListByName extends AsyncTask<Void, Void, List<ToursAndActivitiesPoJo>> {
+        List<ToursAndActivitiesPoJo> mList = new ArrayList<>(tourspojoList);
 
         @Override
         protected List<ToursAndActivitiesPoJo> doInBackground(Void... params) {
             System.out.println("Test in sortListByName");
             System.out.println("BMGToursList sortToursandActivitiesList");
-            for (int i = 0; i < tourspojoList.size(); i++) {
-                Collections.sort(tourspojoList, new Comparator<ToursAndActivitiesPoJo>() {
+            for (int i = 0; i < mList.size(); i++) {
+                Collections.sort(mList, new Comparator<ToursAndActivitiesPoJo>() {
                     @Override
                     public int compare(ToursAndActivitiesPoJo lhs, ToursAndActivitiesPoJo rhs) {
                         String FirstPrice = lhs.getTitle();
@@ -646,11 +658,13 @@ public class BeMyGuide extends Fragment {
                     }
                 });
             }
-            return tourspojoList;
+            return mList;
         }
 
         protected void onPostExecute(List<ToursAndActivitiesPoJo> result) {
             super.onPostExecute(result);
+            tourspojoList.clear();
+            tourspojoList.addAll(result);
             reloadTAList();
             totalResult = tourspojoList.size();
         }
