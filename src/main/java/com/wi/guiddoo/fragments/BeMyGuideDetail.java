@@ -387,6 +387,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 					Calendar calendar = GregorianCalendar.getInstance(); // creates a new calendar instance
 					calendar.setTime(startTime);   // assigns calendar to given date 
 					// An end time not after the start adds no steps.
+					times.clear();
 					while (calendar.getTime().before(endTime))
 					{
 						calendar.add(Calendar.MINUTE, 60);
@@ -395,8 +396,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 
 					spinnerTimeList.add(FromtimeList[j]);
 					// The last stepped hour equals or passes the end time, so it is left out.
-					// times is shared across slots, so a later slot also repeats the earlier
-					// slot's hours.
+					// times is cleared for each slot, so a slot lists only its own hours.
 					for(int i=0;i<times.size()-1;i++){
 						spinnerTimeList.add(times.get(i).toUpperCase(Locale.US));
 					}
@@ -789,6 +789,13 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 	}	
 
 	/**
+	 * Parses a price, counting an empty or null price as 0.
+	 */
+	private static float parsePrice(String price) {
+		return TextUtils.isEmpty(price) ? 0f : Float.parseFloat(price);
+	}
+
+	/**
 	 * Opens the booking dialog with guest counters, date and time selection
 	 * @param mContext
 	 */
@@ -859,9 +866,8 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 			no_of_child=Integer.parseInt(childTxt.getText().toString());
 
 		// Per-person price: adults times adult price plus children times child price, e.g. 2 x 50
-		// + 1 x 30 = 130. Empty price strings reach parseFloat unchanged here, because only the
-		// tour entity was set to "0" above.
-		total_price=((no_of_adults*Float.parseFloat(ta_adult_price)) +(no_of_child*Float.parseFloat(ta_child_price)));
+		// + 1 x 30 = 130. Empty price strings count as 0 through parsePrice.
+		total_price=((no_of_adults*parsePrice(ta_adult_price)) +(no_of_child*parsePrice(ta_child_price)));
 		// Rounds to two decimals for display only, e.g. 129.999 shows as 130.0; the stored total
 		// keeps full precision.
 		total_price_txt.setText(FragmentUtil.BMGTour.getCurrency()+" "+Math.round(total_price*100.0)/100.0);
@@ -882,22 +888,26 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 					{
 						no_of_adults++;
 					}
-					total_price=((no_of_adults*Float.parseFloat(ta_adult_price)) +(no_of_child*Float.parseFloat(ta_child_price)));
+					total_price=((no_of_adults*parsePrice(ta_adult_price)) +(no_of_child*parsePrice(ta_child_price)));
 				} else{
 					no_of_adults++;
+					// A null or 0 Max_person sets no limit, so all guests fit in one booking.
+					if(FragmentUtil.BMGTour.getMax_person()==null || Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==0){
+						total_price=parsePrice(ta_adult_price);
+					}else{
 					// Float division keeps the fraction so that ceil rounds a part-filled block
-					// up; with int division 5/4 would give 1 and no doubling.
+					// up; with int division 5/4 would give 1 and no extra booking.
 					temp=(no_of_adults+no_of_child)/Float.parseFloat(FragmentUtil.BMGTour.getMax_person());
-					// For a group-priced activity each started block of Max_person guests doubles
-					// the price: with Max_person 4 and adult price 100, 1-4 guests give 100, 5-8
-					// give 200, 9-12 give 400. This reads Max_person without a null check, so a
-					// null or zero value fails here or divides by zero.
-					total_price =(float) (Math.pow(2,(Math.ceil(temp)-1))*Float.parseFloat(ta_adult_price));
+					// For a group-priced activity each started block of Max_person guests is one
+					// booking: with Max_person 4 and adult price 100, 1-4 guests give 100, 5-8
+					// give 200, 9-12 give 300.
+					total_price =(float) (Math.ceil(temp)*parsePrice(ta_adult_price));
 					// The remainder is 1 exactly when the new guest opens a fresh block, e.g. the
-					// 5th guest with Max_person 4, so the toast shows once per doubling and not on
-					// every tap.
+					// 5th guest with Max_person 4, so the toast shows once per added booking and
+					// not on every tap.
 					if(((no_of_adults+no_of_child))%Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==1){
 						GuiddooLog.doToast(context, "Maximum person size exceeds limit. Adding one more booking.");
+					}
 					}
 
 				}
@@ -916,8 +926,8 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 					if(FragmentUtil.BMGTour.getMinimum_Adults()!=null)
 					{
 						// A Minimum_Adults of 0 means no lower bound, so the count may then drop
-						// to 0 and below; otherwise it stops at the minimum.
-						if((no_of_adults>Integer.parseInt(FragmentUtil.BMGTour.getMinimum_Adults())) || (Integer.parseInt(FragmentUtil.BMGTour.getMinimum_Adults())==0))
+						// to 0 but not below; otherwise it stops at the minimum.
+						if((no_of_adults>Integer.parseInt(FragmentUtil.BMGTour.getMinimum_Adults())) || (Integer.parseInt(FragmentUtil.BMGTour.getMinimum_Adults())==0 && no_of_adults>0))
 						{
 							no_of_adults--;
 						}
@@ -928,13 +938,13 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 						if(no_of_adults>1)
 							no_of_adults--;
 					}
-					total_price=((no_of_adults*Float.parseFloat(ta_adult_price)) +(no_of_child*Float.parseFloat(ta_child_price)));
+					total_price=((no_of_adults*parsePrice(ta_adult_price)) +(no_of_child*parsePrice(ta_child_price)));
 				}else{
 					// For a group-priced activity the total is only recalculated when
 					// Minimum_Adults is set; with it null the count and price stay unchanged.
 					if(FragmentUtil.BMGTour.getMinimum_Adults()!=null)
 					{
-						if((no_of_adults>Integer.parseInt(FragmentUtil.BMGTour.getMinimum_Adults())) || (Integer.parseInt(FragmentUtil.BMGTour.getMinimum_Adults())==0))
+						if((no_of_adults>Integer.parseInt(FragmentUtil.BMGTour.getMinimum_Adults())) || (Integer.parseInt(FragmentUtil.BMGTour.getMinimum_Adults())==0 && no_of_adults>0))
 						{
 							no_of_adults--;
 						}
@@ -944,8 +954,12 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 							if(no_of_adults>1)
 								no_of_adults--;
 						}
+						if(FragmentUtil.BMGTour.getMax_person()==null || Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==0){
+							total_price=parsePrice(ta_adult_price);
+						}else{
 						temp=(no_of_adults+no_of_child)/Float.parseFloat(FragmentUtil.BMGTour.getMax_person());
-						total_price =(float) (Math.pow(2,(Math.ceil(temp)-1))*Float.parseFloat(ta_adult_price));
+						total_price =(float) (Math.ceil(temp)*parsePrice(ta_adult_price));
+						}
 					}
 				}
 				adultTxt.setText(""+no_of_adults);
@@ -960,14 +974,19 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 				float temp;
 				if(FragmentUtil.BMGTour.getActivityPerPerson().equalsIgnoreCase("true")){
 					no_of_child++;
-					total_price=((no_of_adults*Float.parseFloat(ta_adult_price)) +(no_of_child*Float.parseFloat(ta_child_price)));
+					total_price=((no_of_adults*parsePrice(ta_adult_price)) +(no_of_child*parsePrice(ta_child_price)));
 
 				}else{
 					no_of_child++;
+					// A null or 0 Max_person sets no limit, so all guests fit in one booking.
+					if(FragmentUtil.BMGTour.getMax_person()==null || Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==0){
+						total_price=parsePrice(ta_adult_price);
+					}else{
 					temp=(no_of_adults+no_of_child)/Float.parseFloat(FragmentUtil.BMGTour.getMax_person());
-					total_price =(float) (Math.pow(2,(Math.ceil(temp)-1))*Float.parseFloat(ta_adult_price));
+					total_price =(float) (Math.ceil(temp)*parsePrice(ta_adult_price));
 					if(((no_of_adults+no_of_child))%Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==1){
 						GuiddooLog.doToast(context, "Maximum person size exceeds limit. Adding one more booking.");
+					}
 					}
 				}
 
@@ -988,15 +1007,19 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 						{
 							no_of_child--;
 						}
-						total_price=((no_of_adults*Float.parseFloat(ta_adult_price)) +(no_of_child*Float.parseFloat(ta_child_price)));
+						total_price=((no_of_adults*parsePrice(ta_adult_price)) +(no_of_child*parsePrice(ta_child_price)));
 					}
 					else{
 						if(no_of_child!=0)
 						{
 							no_of_child--;
 						}
+						if(FragmentUtil.BMGTour.getMax_person()==null || Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==0){
+							total_price=parsePrice(ta_adult_price);
+						}else{
 						temp=(no_of_adults+no_of_child)/Float.parseFloat(FragmentUtil.BMGTour.getMax_person());
-						total_price =(float) (Math.pow(2,(Math.ceil(temp)-1))*Float.parseFloat(ta_adult_price));
+						total_price =(float) (Math.ceil(temp)*parsePrice(ta_adult_price));
+						}
 
 					}
 					childTxt.setText(""+no_of_child);
