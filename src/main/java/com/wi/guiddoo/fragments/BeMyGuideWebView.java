@@ -31,6 +31,9 @@ public class BeMyGuideWebView extends Fragment {
 	 * The title is kept only in this field, so it is not restored if the system recreates the
 	 * fragment from its saved state.
 	 */
+	public BeMyGuideWebView() {
+	}
+
 	public BeMyGuideWebView(String title) {
 		this.activityTitle = title	;	
 	}
