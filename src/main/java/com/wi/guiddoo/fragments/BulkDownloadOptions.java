@@ -88,6 +88,10 @@ public class BulkDownloadOptions extends Fragment {
 		this.attractionLocationPoJolist = attractionLocationPoJolist;
 	}
 
+	public BulkDownloadOptions() {
+		this(new ArrayList<RecomendationPoJo>(), new ArrayList<AttractionLocationPoJo>());
+	}
+
 	/**
 	 * Marks "RanFirstTime" before showing the dialog, so the info text appears at most once per
 	 * install, even if it is dismissed at once.
@@ -413,6 +417,9 @@ public class BulkDownloadOptions extends Fragment {
 			super.onPostExecute(result);
 
 			ImageUtil.hideProgressBar(getActivity());
+			if (result == null) {
+				return;
+			}
 			GuiddooLog.doLog("Recomedation Pager Section", "isListEmpty value is -" +  isListEmpty);
 
 			if(isListEmpty == 0) {
@@ -463,6 +470,7 @@ public class BulkDownloadOptions extends Fragment {
 				isListEmpty = BulkDownloadParsingChecking.downloadAllMediaForLocation(BulkDownloadOptionsAdapter.location, getActivity());
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return isListEmpty;
 		}
@@ -478,18 +486,27 @@ public class BulkDownloadOptions extends Fragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (!audioDownloadStatus) {
+				progressBar1.setVisibility(View.GONE);
+			}
 		}
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			// Both static flags are set on the worker thread and are not cleared here.
-			// audioDownloadStatus is cleared only by downloadReceiver.
+			// Both static flags are set on the worker thread and are cleared here only if the call
+			// throws before a tracked download is enqueued. Otherwise audioDownloadStatus is
+			// cleared only by downloadReceiver.
 			isBulkDownloadStarted = true;
+			long trackedId = GuiddooDownloadManager.dmid;
 			try {
 				audioDownloadStatus = true;
 				isListEmpty = BulkDownloadParsing.downloadAllMediaForLocation(BulkDownloadOptionsAdapter.location, getActivity());
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (GuiddooDownloadManager.dmid == trackedId) {
+					isBulkDownloadStarted = false;
+					audioDownloadStatus = false;
+				}
 			}
 			return isListEmpty;
 		}
