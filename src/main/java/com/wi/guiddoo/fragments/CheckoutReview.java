@@ -181,12 +181,14 @@ public class CheckoutReview extends Fragment {
                         coupon_apply.setClickable(true);
                         if (coupon_code.getText().toString().equalsIgnoreCase(CouponCode)) {
                             totalprice = Math.round(totalprice - (CouponValue * totalprice / 100));
+                            one_click_couponcode = true;
                             Handler h = new Handler();
                             h.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     totalPriceDisplay.setText(currency + " " + totalprice);
                                     toursActivitiesConfirmation.setAmount(Math.round(totalprice));
+                                    toursActivitiesConfirmation.setCurrency(fromCurrencyType);
                                     if (getActivity() != null)
                                         GuiddooLog.doToast(getActivity(), "Coupon Code Applied");
 
@@ -303,6 +305,8 @@ public class CheckoutReview extends Fragment {
                 try {
                     city = getCityFromPublicIP();
                 } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
                 return city;
