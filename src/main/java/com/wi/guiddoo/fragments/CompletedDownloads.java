@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class CompletedDownloads extends Fragment {
 
     /**
-     * These lists are never cleared here, so each call to createAudioList appends to what is
-     * already there. cityList gets a folder's name once for the folder and once more for each mp3
+     * These lists are cleared at the start of createAudioList and refilled from storage on each
+     * call. cityList gets a folder's name once for the folder and once more for each mp3
      * in it, so its indexes do not line up with songs.
      */
     public static ArrayList<String> songs = new ArrayList<String>(), cityList = new ArrayList<>();
@@ -108,6 +108,8 @@ public class CompletedDownloads extends Fragment {
 
     public void createAudioList() {
 
+        songs.clear();
+        cityList.clear();
         try {
             File file = new File(AppConstants.SDCARD_PATH);
             // listFiles returns null when the path is missing or is not a directory. The loop then
@@ -124,6 +126,8 @@ public class CompletedDownloads extends Fragment {
                     String AudioFolder = AppConstants.SDCARD_PATH + f.getName().toString() + "/Audio/";
                     File Audiofile = new File(AudioFolder);
                     File[] Audiolist = Audiofile.listFiles();
+                    if (Audiolist == null)
+                        continue;
 
                     // A city header is added if the Audio folder holds any plain file, even one
                     // that is not an mp3. Such a header can end up with no song rows under it.
@@ -311,6 +315,7 @@ public class CompletedDownloads extends Fragment {
             MediaPlayerOverLay.mediaPlayerLayout.setVisibility(View.VISIBLE);
             // Clears the position saved by onPause, so later taps are not treated as resuming it.
             AudioPlayer.selectedPositiononPause = -1;
+            AudioPlayer.mediaPlayerMap.clear();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
