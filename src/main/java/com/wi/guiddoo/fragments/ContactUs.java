@@ -45,11 +45,17 @@ public class ContactUs extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_contact_us, container, false);
-        // Registration happens on every onCreateView, so each view creation adds a registration.
+        // Registered on every onCreateView and unregistered in onDestroyView.
         getActivity().registerReceiver(smsBroadcastReceiver, filter);
         AppController.getInstance().trackScreenView("Contact Us");
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(smsBroadcastReceiver);
+        super.onDestroyView();
     }
 
     private BroadcastReceiver smsBroadcastReceiver = new BroadcastReceiver() {
