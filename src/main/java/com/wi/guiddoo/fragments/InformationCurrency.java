@@ -43,6 +43,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -253,7 +254,7 @@ public class InformationCurrency extends Fragment {
                             float result = Float.parseFloat(s.toString());
                              // Converts forward and rounds to two decimals. For example, 10 with a
                              // rate of 1.35 gives "13.50".
-                             edtConvertTo.setText("" + String.format("%.2f", result * currencyRate));
+                             edtConvertTo.setText("" + String.format(Locale.US, "%.2f", result * currencyRate));
                         }
                         isEditing = false;
                     } catch (Exception e) {
@@ -308,7 +309,7 @@ public class InformationCurrency extends Fragment {
                             // rate of 1.35 divides back to "10.00".
                             double currencyRateFrom = 1 / currencyRate;
                             float result = Float.parseFloat(s.toString());
-                            edtConvertFrom.setText("" + String.format("%.2f", result * currencyRateFrom));
+                            edtConvertFrom.setText("" + String.format(Locale.US, "%.2f", result * currencyRateFrom));
                         }
                         isEditing = false;
                     } catch (Exception e) {
@@ -385,7 +386,12 @@ public class InformationCurrency extends Fragment {
                             currencyPoJo = currencyPoJoList.get(index);
                             currencyRate = Double.parseDouble(currencyPoJo.getRate());
                             result = Float.parseFloat(edtConvertFrom.getText().toString());
-                            edtConvertTo.setText("" + String.format("%.2f", result * currencyRate));
+                            isEditing = true;
+                            try {
+                                edtConvertTo.setText("" + String.format(Locale.US, "%.2f", result * currencyRate));
+                            } finally {
+                                isEditing = false;
+                            }
                         }
                     }
                     // The previous index is updated only after a conversion succeeds. After an
@@ -438,6 +444,8 @@ public class InformationCurrency extends Fragment {
                     GuiddooLog.doLog("Created currency string is", "URL - \n" + URL);
                     // The progress bar is hidden again in GetCurrencyRate.onPostExecute.
                     ImageUtil.showProgressBar(getActivity());
+                    isConverted = false;
+                    currencyPoJoList = new ArrayList<InformationCurrencyEntity>();
                     new GetCurrencyRate().execute(URL);
                 }
                 fragment_currency_from_text.setText(spinnerlist.get(index));
@@ -534,8 +542,8 @@ public class InformationCurrency extends Fragment {
                 is.close();
                 response = sb.toString();
                 currencyPoJoList = InformationCurrencyParsing.storeCurrencyRates(response);
-                // isConverted is never reset here, so a single successful load keeps it true for
-                // later fetches.
+                // isConverted is reset before each fetch, so it is true only when this load
+                // succeeds.
                 if(currencyPoJoList.size() > 0) isConverted = true;
             } catch (Exception e)
             {
@@ -576,7 +584,12 @@ public class InformationCurrency extends Fragment {
                             // The amount is read from the "from" field, so the "to" value is
                             // recomputed from what the user typed.
                             resultFromEditTo = Float.parseFloat(edtConvertFrom.getText().toString());
-                            edtConvertTo.setText("" + String.format("%f", resultFromEditTo * currencyRate));
+                            isEditing = true;
+                            try {
+                                edtConvertTo.setText("" + String.format(Locale.US, "%.2f", resultFromEditTo * currencyRate));
+                            } finally {
+                                isEditing = false;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             edtConvertTo.setText("" + resultFromEditTo);
@@ -585,7 +598,7 @@ public class InformationCurrency extends Fragment {
                     }
                 }
                 else {
-                    // A blocking dialog is shown when no rates have ever loaded. Tapping outside
+                    // A blocking dialog is shown when the rates did not load. Tapping outside
                     // it does not dismiss it.
                     final Dialog customDialog = new Dialog(getActivity());
                     customDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation;

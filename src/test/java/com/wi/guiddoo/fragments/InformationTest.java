@@ -77,7 +77,7 @@ public class InformationTest {
         // from EUR: the stand-in computes the cross rates (67.5 / 0.9423 per euro)
         pick(device, "fragment_currency_from_spinner", 1);
         assertEquals("71.633200", text(device, "fragment_information_currency_to"));
-        assertEquals("716.332000", text(device, "fragment_currency_to_edit"));
+        assertEquals("716.33", text(device, "fragment_currency_to_edit"));
     }
 
     @Test
