@@ -164,8 +164,8 @@ public class InformationWeather extends Fragment {
 		createdaySelector();
 		String URL=getLocationURL();
 		
-				// The progress bar is shown before the location request and is hidden only in
-				// GetWeatherInfo.onPostExecute.
+				// The progress bar is shown before the location request and is hidden in
+				// GetWeatherInfo.onPostExecute, or earlier when there is no network.
 				ImageUtil.showProgressBar(getActivity());
 				new GetLocationofSearchedCity().execute(URL);
 				// The mini player views are bound here, in onActivityCreated. onResume later calls
@@ -203,9 +203,11 @@ public class InformationWeather extends Fragment {
 		protected void onPostExecute(Void result) {
 			// This runs on the UI thread after doInBackground, so cityLocation is already assigned
 			// (or left null on failure) before the weather request is chained. Without a network
-			// the chain stops here, and the progress bar shown in init stays up.
+			// the chain stops here, and the progress bar shown in init is hidden.
 			if (InternetConnection.isNetworkAvailable(getActivity())) {
 				createWeatherURL();
+			} else {
+				ImageUtil.hideProgressBar(getActivity());
 			}
 			super.onPostExecute(result);
 		}
@@ -307,7 +309,7 @@ public class InformationWeather extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			// Results are drawn only while the fragment is visible. The progress bar is hidden
-			// either way, since this is the only place it is hidden.
+			// either way.
 			if (isVisible())
 				if (InternetConnection.isNetworkAvailable(getActivity())) {
 				createWeatherList();
