@@ -48,6 +48,8 @@ public class KeySightAsAttraction extends Fragment {
 	 */
 	public static int selectedPosotion = 0;
 
+	private boolean locationMatched = false;
+
 	private TimeStamp objTimeStamp;
 	private List<RecomendationPoJo> recomendationPoJolist = null;
 	private RecomendationPoJo objRecomedation;
@@ -160,8 +162,7 @@ public class KeySightAsAttraction extends Fragment {
 							"File Exists");
 					Boolean status = TopRecomendationParsing.cityDataParsing(objTimeStamp
 							.readJSONFromSDcard(fileName, ""));
-					// On a parse failure the progress bar and logo stay visible and no list is
-					// built.
+					// On a parse failure the data is fetched again from the server.
 					if (status) {
 
 						recomendationProgressBar
@@ -170,6 +171,8 @@ public class KeySightAsAttraction extends Fragment {
 
 						noDataAvailable.setVisibility(View.INVISIBLE);
 						loadRecomendationList();
+					} else {
+						getCityDataFromServer();
 					}
 
 				} else {
@@ -331,6 +334,9 @@ public class KeySightAsAttraction extends Fragment {
 	 * toast.
 	 */
 	protected void audioGuideDetails() {
+		if (!locationMatched) {
+			return;
+		}
 		try {
 			objAttractionLocation = attractionLocationPoJolist
 					.get(selectedPosotion);
@@ -484,6 +490,7 @@ public class KeySightAsAttraction extends Fragment {
 									.getStrRecomendationTitle().toString()
 									.equalsIgnoreCase(locationName)) {
 								selectedPosotion = i;
+								locationMatched = true;
 								audio_click_rl.setVisibility(View.VISIBLE);
 								bgview.setVisibility(View.VISIBLE);
 								attractionTitle.setText(AppConstants.LOCATION_NAME.toString());
