@@ -148,6 +148,12 @@ public class LocationImages extends Fragment implements OnAudioCompleted, MediaP
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(smsBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     /*
 *
 * Background Runnable thread
@@ -159,6 +165,7 @@ public class LocationImages extends Fragment implements OnAudioCompleted, MediaP
             long totalDuration = AudioPlayer.mp.getDuration();
             long currentDuration = AudioPlayer.mp.getCurrentPosition();
             progress = utils.getProgressPercentage(currentDuration, totalDuration);
+            appSeekBar.setProgress(progress);
 			MediaPlayerOverLay.currentTime.setText("" + utils.milliSecondsToTimer(currentDuration));
 			MediaPlayerOverLay.totalTime.setText("" + utils.milliSecondsToTimer(totalDuration));
 			// The task posts itself again every 100 ms. It stops only when removeCallbacks is
