@@ -173,10 +173,21 @@ public class MediaPlayerOverLay extends Fragment implements View.OnClickListener
 
         switch (v.getId()) {
             case R.id.media_player_overlay_play:
+                if (AudioPlayer.mp.isPlaying()) {
+                    overLayPlay.setBackground(getActivity().getResources().getDrawable(R.drawable.ic_play));
+                    AudioPlayer.mp.pause();
+                    isAudioPlayerPaused = true;
+                    mHandler.removeCallbacks(mUpdateTimeTask);
+                    break;
+                }
                 overLayPlay.setBackground(getActivity().getResources().getDrawable(R.drawable.ic_pause));
-                isAudioPlayerPaused = false;
-                AudioPlayer.mp.setOnPreparedListener(this);
-                AudioPlayer.mp.prepareAsync();
+                if (isAudioPlayerPaused) {
+                    isAudioPlayerPaused = false;
+                    AudioPlayer.mp.start();
+                } else {
+                    AudioPlayer.mp.setOnPreparedListener(this);
+                    AudioPlayer.mp.prepareAsync();
+                }
                 updateProgressBar(songSeekBar);
                 AppController.getInstance().trackEvent(
                         "A-Mahabalipuram Tamil Nadu Tours 30.1", "AudioPlayer.Play",
