@@ -98,6 +98,12 @@ public class OnGoingDownloads extends Fragment {
 
 	private static final int MSG_UPDATE_PROGRESS = 1022;
 
+	@Override
+	public void onDestroyView() {
+		handler.removeMessages(MSG_UPDATE_PROGRESS);
+		super.onDestroyView();
+	}
+
 	/**
 	 * The index must be valid in arrdmid, and progressAdapter must already have been built by
 	 * loadList.
