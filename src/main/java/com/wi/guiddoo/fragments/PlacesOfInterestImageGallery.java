@@ -52,6 +52,9 @@ public class PlacesOfInterestImageGallery extends Fragment {
         placesOfInterestBackgroundObj = guiddooPlacesofInterestObj;
     }
 
+    public PlacesOfInterestImageGallery() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
@@ -136,7 +139,8 @@ public class PlacesOfInterestImageGallery extends Fragment {
         // The pager gets only a page count; each page reads its own image from the shared object
         // by position.
         locationStateAdapter = new POIGalleryImagesAdapter(
-                getChildFragmentManager(), placesOfInterestBackgroundObj.backgroundPath.size());
+                getChildFragmentManager(), placesOfInterestBackgroundObj == null ? 0
+                        : placesOfInterestBackgroundObj.backgroundPath.size());
         placesOfInterestImageViewPager.setAdapter(locationStateAdapter);
         placesofInterestImageIndicator.setViewPager(placesOfInterestImageViewPager);
         // Keeps one page on each side of the current one alive, so neighbouring images are already
