@@ -58,6 +58,10 @@ public class PlacesOfInterestInfo extends Fragment {
     private ImageView mMiniOverlayImage;
     private RelativeLayout mMiniMediaPlayerLayout;
 
+    public PlacesOfInterestInfo() {
+        super();
+    }
+
     public PlacesOfInterestInfo(GuiddooPlacesOfInterest guiddooPlacesOfInterest) {
         super();
         
