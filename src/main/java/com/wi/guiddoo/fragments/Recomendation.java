@@ -68,6 +68,7 @@ public class Recomendation extends Fragment {
     ArrayList<String> imagePathList = new ArrayList<>();
     private Button beMyGuideRefresh;
     public Button bulkdownload;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onResume() {
@@ -132,11 +133,8 @@ public class Recomendation extends Fragment {
                     guiddooLogo.setVisibility(View.VISIBLE);
                     noDataAvailable.setText("Please wait while we prepare your in-destination experience...");
                     beMyGuideRefresh.setVisibility(View.INVISIBLE);
-                    // Refresh refetches the city data only when FragmentUtil.BMGToursList is
-                    // empty. Otherwise it only switches the loading views on.
-                    if (FragmentUtil.BMGToursList.size() == 0) {
-                        getResponseFromGuiddoocity();
-                    }
+                    // Refresh switches the loading views on and refetches the city data.
+                    getResponseFromGuiddoocity();
                 } else {
                     String info = "You are offline. Please check your internet connection.";
 
@@ -146,7 +144,7 @@ public class Recomendation extends Fragment {
 
             }
         });
-        BaseFragment.searchEditText.addTextChangedListener(new TextWatcher() {
+        BaseFragment.searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -309,6 +307,7 @@ public class Recomendation extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        BaseFragment.searchEditText.removeTextChangedListener(searchWatcher);
     }
 
     @Override
