@@ -952,6 +952,7 @@ public class RecomendationKeySight extends Fragment implements MediaPlayer.OnErr
 			if (currentPosition < mAttractionPoJoList.size() - 1) {
 				currentPosition++;
 				attractionObj = mAttractionPoJoList.get(currentPosition);
+				ifoIndex = -1;
 				keysightFragmentView.setVisibility(View.VISIBLE);
 				keySightFragmentProgressBar.setVisibility(ProgressBar.VISIBLE);
 				startAudioPlaying();
@@ -976,6 +977,7 @@ public class RecomendationKeySight extends Fragment implements MediaPlayer.OnErr
 				
 				currentPosition--;
 				attractionObj = mAttractionPoJoList.get(currentPosition);
+				ifoIndex = -1;
 				keysightFragmentView.setVisibility(View.VISIBLE);
 				keySightFragmentProgressBar.setVisibility(ProgressBar.VISIBLE);
 				startAudioPlaying();
