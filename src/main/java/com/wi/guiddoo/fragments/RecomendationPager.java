@@ -101,15 +101,15 @@ public class RecomendationPager extends Fragment {
         audioGuideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Always opens the first location; index only records the page being shown.
+                // Opens the location of the page being shown.
                 // Locations with no images open RecomendationPagerSection, the rest
                 // LocationImages.
-                if (keySightasLocation.get(0).locationImages.size() == 0) {
+                if (keySightasLocation.get(index).locationImages.size() == 0) {
                     RecomendationStateDetail.selectedPosition = index;
-                    FragmentUtil.changeFragment(getActivity(), new RecomendationPagerSection(keySightasLocation.get(0)));
+                    FragmentUtil.changeFragment(getActivity(), new RecomendationPagerSection(keySightasLocation.get(index)));
                 } else {
                     RecomendationStateDetail.selectedPosition = index;
-                    FragmentUtil.changeFragment(getActivity(), new LocationImages(keySightasLocation.get(0)));
+                    FragmentUtil.changeFragment(getActivity(), new LocationImages(keySightasLocation.get(index)));
                 }
 
 
@@ -153,7 +153,12 @@ public class RecomendationPager extends Fragment {
         RecommendationIndicator.setViewPager(recomendationViewPager);
         recomendationViewPager.setOffscreenPageLimit(1);
         // Sets the title for page 0 at once, since the listener fires only on later page changes.
-        // An empty location list throws here.
+        // An empty location list shows the data-not-available text instead.
+        if (recomendationPoJolist.isEmpty()) {
+            recomendationDataNotAvailable.setVisibility(View.VISIBLE);
+            audioGuideButton.setVisibility(View.GONE);
+            return;
+        }
         recomendationPoJo = recomendationPoJolist.get(0);
         recomendationTitle.setText(recomendationPoJo.getStrRecomendationTitle());
         recomendationViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
