@@ -497,20 +497,20 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
             if (LocalData.getInstance().getSOCIAL_LOG_IN_VIA().equals("Facebook")) {
                 AppController.getInstance().trackEvent( "A-Mahabalipuram Tamil Nadu Tours 30.1", "Attraction."+this.locationobj.getLocation_Name()+".Checkin.Facebook"," " );
 
-                // Upper-case placeholders are swapped by regex. If cityLocation is null, LAT and
-                // LAN stay literally in the URL. The search radius is 1000 metres.
+                // Upper-case placeholders are swapped by regex. If cityLocation lacks both
+                // coordinates, LAT and LAN stay literally in the URL. The search radius is 1000 metres.
                 String checkinFacebookURL = "https://graph.facebook.com/search?q=CITY_NAME&type=place&center=LAT,LAN&distance=1000&access_token=TOKEN_ID";
                 checkinFacebookURL = checkinFacebookURL.replaceAll("CITY_NAME", LocalData.getInstance().getCITY_NAME());
-                if (cityLocation != null) {
+                if (cityLocation != null && cityLocation.size() > 1) {
                     checkinFacebookURL = checkinFacebookURL.replaceAll("LAT", "" + Double.parseDouble(cityLocation.get(0)));
                     checkinFacebookURL = checkinFacebookURL.replaceAll("LAN", "" + Double.parseDouble(cityLocation.get(1)));
                 }
 
                 // The LocalData token is used unless it equals "". Otherwise the token saved in
-                // preferences by the profile listener is used, which can be null. Spaces in the
+                // preferences by the profile listener is used, or "" when none is saved. Spaces in the
                 // finished URL are encoded as %20.
                 checkinFacebookURL = checkinFacebookURL.replaceAll("TOKEN_ID", (!"".equals(LocalData.getInstance().getFACEBOOK_ACCESS_TOKEN())) ? LocalData.getInstance().getFACEBOOK_ACCESS_TOKEN() : getActivity()
-                        .getSharedPreferences("facebook_access_token", getActivity().MODE_PRIVATE).getString("token", null)).replaceAll(" ", "%20");
+                        .getSharedPreferences("facebook_access_token", getActivity().MODE_PRIVATE).getString("token", "")).replaceAll(" ", "%20");
                 GuiddooLog.doLog("accessToken", "checkinFacebookURL is ready");
 
                 JSON.JSONReply(checkinFacebookURL, new OnJsonCallBackResponse() {
@@ -560,6 +560,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
      * logged in Directly To Facebook
      */
     public void logInwithFacebook() {
+        if (context == null) context = getActivity();
         recomendationSimpleFacebook.login(onLoginListener);
     }
 
@@ -665,8 +666,8 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
             LocalData.getInstance().setPROFILE_NAME(currentPerson.getDisplayName());
             LocalData.getInstance().setPROFILE_IMAGE(currentPerson.getImage().getUrl());
             LocalData.getInstance().setGOOGLE_LOGEDIN("Yes");
-            SendUserDetails.sendUserDetail(getActivity(), Name1, Lastname, personName, null, null, LocalData.getInstance().getSOCIAL_LOG_IN_VIA(), BaseFragment.gcmID, BaseFragment.currentlat.toString(),
-                    BaseFragment.currentlng.toString(), personPhoto, "" + gender, "", "", "");
+            SendUserDetails.sendUserDetail(getActivity(), Name1, Lastname, personName, null, null, LocalData.getInstance().getSOCIAL_LOG_IN_VIA(), BaseFragment.gcmID, BaseFragment.currentlat != null ? BaseFragment.currentlat.toString() : "",
+                    BaseFragment.currentlng != null ? BaseFragment.currentlng.toString() : "", personPhoto, "" + gender, "", "", "");
             GuiddooLog.doToast(getActivity(), "Log in successful");
             SharedPreferences.Editor editor = SplashScreen.UserDataPersist.edit();
             editor.putString("Google Id", ID);
@@ -837,8 +838,8 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
                         GuiddooLog.doLog("onAlbumsListener", "onThinking");
                     }
 
-                    // An exception while listing albums still posts the login, just without
-                    // background images. A plain onFail does not.
+                    // An exception or a failure while listing albums still posts the login, just
+                    // without background images.
                     @Override
                     public void onException(Throwable throwable) {
                         GuiddooLog.doLog("onAlbumsListener", "onException");
@@ -848,6 +849,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
                     @Override
                     public void onFail(String reason) {
                         GuiddooLog.doLog("onAlbumsListener", "onFail");
+                        verifySocialLogin(mRequestBody);
                     }
 
                     @Override
@@ -857,10 +859,12 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
 
                         Log.e("Photos", "onComplete: " + albums);
 
-                        // With no albums at all, the login is posted straight away without
-                        // background images. When albums exist but none is the profile album,
-                        // nothing in this listener posts the login.
-                        if (albums.size() == 0) {
+                        // Without a profile album, the login is posted straight away without
+                        // background images.
+                        boolean hasProfileAlbum = false;
+                        for (Album album : albums)
+                            if (album.getName().equalsIgnoreCase("Profile Pictures")) hasProfileAlbum = true;
+                        if (!hasProfileAlbum) {
                             verifySocialLogin(mRequestBody);
                         }
 
@@ -908,6 +912,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
                                                                             /* handle the result */
                                                                                 Log.e("PhotoResponse", "onCompleted: " + response);
                                                                                 JSONObject jsonObject = response.getJSONObject();
+                                                                                if (jsonObject == null) return;
                                                                                 try {
                                                                                     JSONArray photoArray = jsonObject.getJSONArray("images");
                                                                                     // The first entry of "images" is taken as the
@@ -995,8 +1000,8 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
             AccessToken_2 = recomendationSimpleFacebook.getToken();
             SocialMediaLogin.saveUserAccessToken(AccessToken_2);
             LocalData.getInstance().setFACEBOOK_ACCESS_TOKEN(AccessToken_2);
-            // This uses the context stored by askUserToLoginviaSocialMedia, so this listener
-            // expects that method to have run first on this instance.
+            // This uses the context stored by askUserToLoginviaSocialMedia or logInwithFacebook,
+            // so this listener expects one of them to have run first on this instance.
             SharedPreferences.Editor editor = context.getSharedPreferences("facebook_access_token", context.MODE_PRIVATE).edit();
             editor.putString("token", AccessToken_2);
             editor.putString("profileName", response.getFirstName() + " " + response.getLastName());
