@@ -69,6 +69,24 @@ public class RecomendationPagerSectionMap extends Fragment {
     public RecomendationPagerSectionMap() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            latitud = savedInstanceState.getDouble("latitud", latitud);
+            longitud = savedInstanceState.getDouble("longitud", longitud);
+            locationname = savedInstanceState.getString("locationname", locationname);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble("latitud", latitud);
+        outState.putDouble("longitud", longitud);
+        outState.putString("locationname", locationname);
+    }
+
     public void openInfoWindow() {
         final Dialog customDialog = new Dialog(getActivity());
         // The animation and the transparent background make the dialog show only its own layout,
@@ -289,6 +307,8 @@ public class RecomendationPagerSectionMap extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (map != null) map.onPause();
+        if (streetview != null) streetview.onPause();
         if (AudioPlayer.mp != null && AudioPlayer.mp.isPlaying()) {
             AudioPlayer.mp.pause();
             // Clears the flag when leaving while audio plays, so onResume starts the audio again.
@@ -332,6 +352,8 @@ public class RecomendationPagerSectionMap extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (map != null) map.onResume();
+        if (streetview != null) streetview.onResume();
         // Starts the audio again unless the user paused it, then refreshes the mini player.
         if (!AudioPlayer.mp.isPlaying() && !Drawer.isPaused) {
             AudioPlayer.mp.start();
@@ -339,6 +361,14 @@ public class RecomendationPagerSectionMap extends Fragment {
         }
         showMiniAudioPlayer();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (map != null) map.onDestroy();
+        if (streetview != null) streetview.onDestroy();
+        googleMap = null;
+        super.onDestroyView();
     }
 
     @Override

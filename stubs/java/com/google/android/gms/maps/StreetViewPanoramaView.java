@@ -28,6 +28,12 @@ public class StreetViewPanoramaView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void getStreetViewPanoramaAsync(final OnStreetViewPanoramaReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
