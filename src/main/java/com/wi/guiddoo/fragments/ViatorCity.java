@@ -277,7 +277,7 @@ public class ViatorCity extends Fragment {
             checkinFacebookURL = checkinFacebookURL.replaceAll("CITY_NAME",
                     LocalData.getInstance().getCITY_NAME());
 
-            if (cityLocation != null) {
+            if (cityLocation != null && cityLocation.size() >= 2) {
                 checkinFacebookURL = checkinFacebookURL.replaceAll("LAT",
                         "" + Double.parseDouble(cityLocation.get(0)));
                 checkinFacebookURL = checkinFacebookURL.replaceAll("LAN",
