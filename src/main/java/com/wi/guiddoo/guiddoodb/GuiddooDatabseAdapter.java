@@ -150,7 +150,7 @@ public class GuiddooDatabseAdapter {
         public static final String LOCATION_TABLE = "location_table";
         public static final String UID = "uid";
         public static final String LOCATION_NAME = "location_name";
-        public static final String DOWNLOADED_LOCATION_TABLE = "CREATE TABLE " + LOCATION_TABLE + " (" + UID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + LOCATION_NAME + " VARCHAR(255));";
+        public static final String DOWNLOADED_LOCATION_TABLE = "CREATE TABLE IF NOT EXISTS " + LOCATION_TABLE + " (" + UID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + LOCATION_NAME + " VARCHAR(255));";
 
         public static final String NOTIFICATION_TABLE = "notification_table";
         public static final String CITY_NAME = "cityName";
