@@ -83,10 +83,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         } else {
             holder.lastMessage.setText("Start Chat with him");
         }
-        // isReadLastMsg must be non-null. The tick is never cleared, so a recycled holder can keep
-        // it on a row that was not read.
+        // isReadLastMsg must be non-null. The tick is cleared for unread rows, since holders are
+        // recycled.
         if (current.isReadLastMsg().equalsIgnoreCase("Y")) {
             holder.lastMsgSeen.setImageResource(R.drawable.tick);
+        } else {
+            holder.lastMsgSeen.setImageDrawable(null);
         }
         // The listener captures this row's model, so a click reports the gcm id of the item that
         // was bound most recently.
