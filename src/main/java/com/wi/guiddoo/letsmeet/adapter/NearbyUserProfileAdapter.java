@@ -112,13 +112,17 @@ public class NearbyUserProfileAdapter extends BaseAdapter {
             h.lblTravelMeter.setText("0%");
         }
 
-        // Rating and last-active are not cleared when empty, so a reused row may keep old values.
+        // Rating and last-active are cleared when empty, so a reused row shows no old values.
         if (!TextUtils.isEmpty(mProfile.getUser_rating())) {
             h.lblRating.setText("" + mProfile.getUser_rating());
+        } else {
+            h.lblRating.setText("");
         }
 
         if (!TextUtils.isEmpty(mProfile.getLast_active())) {
             h.lblLastActive.setText("" + mProfile.getLast_active());
+        } else {
+            h.lblLastActive.setText("");
         }
 
         // Fonts are applied again on every bind, after the text has been set.
