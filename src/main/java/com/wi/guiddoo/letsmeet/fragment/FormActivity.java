@@ -303,6 +303,7 @@ public class FormActivity extends Fragment {
         }
 
 
+        final_travel_interest_answer = "";
         if (c1.isChecked()) {
             checkbox_ans1 = questionnaireParsing.travel_interest_Map.get(1);
             for (Map.Entry<Integer, String> entry : questionnaireParsing.travel_interest_Map.entrySet()) {
@@ -353,6 +354,11 @@ public class FormActivity extends Fragment {
             }
         }
 
+        if (final_travel_interest_answer.startsWith(",")) {
+            final_travel_interest_answer = final_travel_interest_answer.substring(1);
+        }
+
+        final_region_list = "";
         answer_2_edittext = answer_2.getText().toString().split(",");
         for (int i = 0; i < answer_2_edittext.length; i++) {
 
