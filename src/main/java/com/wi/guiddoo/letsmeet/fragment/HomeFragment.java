@@ -145,8 +145,8 @@ public class HomeFragment extends Fragment {
 					}
 				});
 				d.show();
-				// Returning false lets the long press go on to the normal click handling as well.
-				return false;}
+				// Returning true consumes the long press so the normal click handling does not run.
+				return true;}
 
 	    });
     }
