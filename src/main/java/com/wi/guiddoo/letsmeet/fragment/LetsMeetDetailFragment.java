@@ -16,6 +16,7 @@ import com.wi.guiddoo.letsmeet.adapter.UserAlbumPagerAdapter;
 import com.wi.guiddoo.letsmeet.model.NearbyPeopleProfileModel;
 import com.wi.guiddoo.singaporecityguide.Drawer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,10 +90,10 @@ public class LetsMeetDetailFragment extends Fragment {
             profileDistance.setText("");
         }
 
-        // This edits the model's own list in place, so each time the view is created the image URL
-        // is added to the front again and the first page repeats.
+        // The image URL is added to the front of a copy, so the model's own list is left as it is.
         List<String> mAlbumPics = mProfile.getBackgroundUrls();
         if (!TextUtils.isEmpty(mProfile.getImageUrl())) {
+            mAlbumPics = new ArrayList<String>(mAlbumPics);
             mAlbumPics.add(0, mProfile.getImageUrl());
         }
 
