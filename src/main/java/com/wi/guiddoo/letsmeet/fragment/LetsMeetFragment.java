@@ -125,11 +125,13 @@ public class LetsMeetFragment extends Fragment implements SwipeFlingAdapterView.
         });
 
         // GPS is asked for only when both values are missing. When it gives a fix,
-        // getNearbyProfiles runs a second time because of the unconditional call below.
+        // getGPSPermission fetches the profiles itself, so the call below is skipped.
         if ((currentlat == null) && (currentlng == null)) {
             getGPSPermission();
         }
-        getNearbyProfiles();
+        if (!((currentlat == null) && (currentlng == null) && mGpsTracker.canGetLocation())) {
+            getNearbyProfiles();
+        }
     }
 
     @Override
