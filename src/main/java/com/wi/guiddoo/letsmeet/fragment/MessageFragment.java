@@ -252,7 +252,9 @@ public class MessageFragment extends Fragment {
                 msgModel.setMessage(CommonUtils.getModifiedMessage(nearbyPeopleProfileModel.getMessage(),getActivity()));
                 msgModel.setTimeStamp(CommonUtils.getTimeStamp());
                 msgModel.setGcmId(gcmId);
-                mSharedPreferences.updateMsgListForParticularUserProfile(getActivity(),msgModel,gcmId);
+                if(!TextUtils.isEmpty(nearbyPeopleProfileModel.getMessage())) {
+                    mSharedPreferences.updateMsgListForParticularUserProfile(getActivity(),msgModel,gcmId);
+                }
                 listMessages = mSharedPreferences.retrieveMessageList(getActivity(), gcmId);
                 adapter = new MessageAdapter(getActivity(), listMessages);
                 listViewMessages.setAdapter(adapter);
