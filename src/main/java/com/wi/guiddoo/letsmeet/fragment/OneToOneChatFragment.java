@@ -163,9 +163,9 @@ public class OneToOneChatFragment extends Fragment implements QuickBloxService.O
 
             mGuidooDbManager.insertMessage(chatMessage);
 
-            Log.d(TAG,  "1: " + mQbDialog.getDialogId() + ", 2: " + privateChat.getDialogId() );
-            // Throws if a message arrives before createPrivateChat has set mQbDialog.
-            if (mQbDialog.getDialogId().equalsIgnoreCase(privateChat.getDialogId())) {
+            Log.d(TAG,  "1: " + (mQbDialog != null ? mQbDialog.getDialogId() : null) + ", 2: " + privateChat.getDialogId() );
+            // Skips the dialog match if a message arrives before createPrivateChat has set mQbDialog.
+            if (mQbDialog != null && mQbDialog.getDialogId().equalsIgnoreCase(privateChat.getDialogId())) {
             }
         }
 
@@ -326,6 +326,12 @@ public class OneToOneChatFragment extends Fragment implements QuickBloxService.O
     }
 
     @Override
+    public void onDestroyView() {
+        mQbPrivateChatManager.removePrivateChatManagerListener(privateChatManagerListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Bound in onAttach and unbound in onDetach, so the binding spans the whole attachment to
@@ -476,9 +482,9 @@ public class OneToOneChatFragment extends Fragment implements QuickBloxService.O
             chatMessage.setDateSent(System.currentTimeMillis() / 1000);
             mGuidooDbManager.insertMessage(chatMessage);
 
-            // The list is changed here without notifying the adapter. The redraw comes from
-            // onMessageSent or the next reload.
+            // The list is changed here and the adapter is notified at once.
             messageList.add(chatMessage);
+            mAdapter.notifyDataSetChanged();
 
             edtBody.setText("");
         } catch (Exception e) {
