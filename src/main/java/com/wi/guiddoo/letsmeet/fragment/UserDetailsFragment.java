@@ -125,6 +125,7 @@ public class UserDetailsFragment extends Fragment {
 					if (Launcher.isUserLogedinAsSocial) {
 						nearbyPeopleProfileModelList
 								.add(nearbyPeopleProfileModel);
+						if (requestbody != null)
 						new PushLikeMessage(
 								"http://www.travel-app.example/WebServicepublished1/Service.svc/sendRequestToDestUser",
 								requestbody).execute();
