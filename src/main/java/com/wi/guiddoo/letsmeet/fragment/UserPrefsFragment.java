@@ -177,6 +177,24 @@ public class UserPrefsFragment extends Fragment {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 mProgressDlg.dismiss();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                mProgressDlg.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                mProgressDlg.dismiss();
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
+                mProgressDlg.dismiss();
+            }
         });
     }
 
@@ -376,11 +394,9 @@ public class UserPrefsFragment extends Fragment {
             public void onSuccess(int statusCode, String data) {
                 mProgressDlg.dismiss();
                 Log.e("Data from User Response", "onSuccess: " + data);
-                // The submitted flag is set to "true" on any successful response, even if the form
-                // was rejected. It is then overwritten with the body only when the body parses as
-                // true.
-                GuiddooStore.getInstance().setString("com.wi.guiddoo.utils.UserConstants.USER_QUETIONAIR_SUBMMITED", "true");
+                // The submitted flag is set only when the body parses as true.
                 if (Boolean.parseBoolean(data)) {
+                    GuiddooStore.getInstance().setString("com.wi.guiddoo.utils.UserConstants.USER_QUETIONAIR_SUBMMITED", "true");
                     GuiddooStore.getInstance().setString("com.wi.guiddoo.utils.UserConstants.USER_QUETIONAIR_SUBMMITED", data);
                     // Removes this screen before opening the next one, so going back does not
                     // return to the questionnaire.
