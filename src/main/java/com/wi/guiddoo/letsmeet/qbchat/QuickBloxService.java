@@ -116,6 +116,14 @@ public class QuickBloxService extends Service {
         return START_STICKY;
     }
 
+    @Override
+    public void onDestroy() {
+        if (mChatManager != null && mChatManager.getPriavteChatManager() != null) {
+            mChatManager.getPriavteChatManager().removePrivateChatManagerListener(mQBQbPrivateChatManagerListener);
+        }
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
