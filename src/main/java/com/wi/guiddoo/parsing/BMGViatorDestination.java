@@ -52,10 +52,10 @@ public class BMGViatorDestination {
 		    }
 		    catch (JSONException e) {
 		      e.printStackTrace();
+		      return false;
 		    }
 		
-		// Returns true even when parsing failed, so callers cannot use the result to detect bad
-		// input.
+		// Returns true only when parsing completed; bad input returns false from the catch above.
 		return true;
 		
 	}
