@@ -116,9 +116,10 @@ public class BMGcityParsing {
 	    }
 	    catch (JSONException e) {
 	      e.printStackTrace();
+	      return false;
 	    }
 	   
-		// Always returns true; a JSONException is only printed.
+		// Returns true when the whole response parsed; a JSONException is printed and returns false.
 		return true ;
 
 		
