@@ -26,8 +26,7 @@ public class BulkDownloadParsing {
 	static FragmentActivity cntxt;
 
 	/**
-	 * Never reset here, so counts from earlier calls carry over and can keep the returned flag
-	 * false.
+	 * Reset at the start of each call to downloadAllMediaForLocation.
 	 */
 	static int audioDownloadSize = 0;
 	
@@ -40,6 +39,8 @@ public class BulkDownloadParsing {
 		// Kept statically because downloadAudio and downloadImages pass it to the download
 		// manager.
 		cntxt = context;
+		audioDownloadSize = 0;
+		isListEmpty = false;
 		for (int x = 0; x < th.size(); x++) {
 			
 			locationobj = th.get(x);
@@ -129,7 +130,7 @@ public class BulkDownloadParsing {
 
 		
 		// audioDownloadSize counts audio files already on disk, so the flag becomes true only when
-		// none were found in this or any earlier call.
+		// none were found in this call.
 		if(audioDownloadSize==0){
 			GuiddooLog.doLog("BulkDownloadParsing", "audioDownloadSize - "+audioDownloadSize);
 			isListEmpty=true;
