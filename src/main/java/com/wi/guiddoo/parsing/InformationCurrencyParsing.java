@@ -105,12 +105,13 @@ public class InformationCurrencyParsing {
 			}
 			
 			GuiddooLog.doLog("storeCurrencyRates", "Rate"+currencyList.size());
-			// Reads index 1, so fewer than two rates throws IndexOutOfBoundsException, which the
-			// JSONException handler does not catch.
+			// Reads index 1 only when at least two rates are present.
+			if (currencyList.size() > 1) {
 			InformationCurrencyEntity currencyPoJo = currencyList.get(1);
 			String result = currencyPoJo.getRate();
 				
 			GuiddooLog.doLog("storeCurrencyRates", "Rate at1st location is"+result);
+			}
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
