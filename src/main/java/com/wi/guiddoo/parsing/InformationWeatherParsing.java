@@ -25,7 +25,7 @@ public class InformationWeatherParsing {
 	private String countryName = "india";
 
 	/**
-	 * The city and country arguments are stored, but the URL is always built for Pune, India.
+	 * The city and country arguments are stored and used to build the URL.
 	 */
 	public void getWeatherJSON(String city, String country,
 			FragmentActivity activity) {
@@ -34,8 +34,8 @@ public class InformationWeatherParsing {
 		this.countryName = country;
 		// replaceAll swaps every "city" and "country" in the URL, including those inside the query
 		// text.
-		String FinalWeatherURL = WeatherURL.replaceAll("city", "Pune")
-				.replaceAll("country", "India");
+		String FinalWeatherURL = WeatherURL.replaceAll("city", cityName)
+				.replaceAll("country", countryName);
 
 
 		JSON.JSONReply(FinalWeatherURL, new OnJsonCallBackResponse() {
