@@ -40,8 +40,8 @@ public class NewViatorToursAndActivityParsing {
 				String priceFormatted=json_distionary_data_obj.getString("priceFormatted");
 				int primaryDestinationId=json_distionary_data_obj.getInt("primaryDestinationId");
 				String primaryDestinationName=json_distionary_data_obj.getString("primaryDestinationName");
-				// getLong drops the fraction, so a rating of 4.5 becomes 4.0.
-				float rating=json_distionary_data_obj.getLong("rating");
+				// getDouble keeps the fraction, so a rating of 4.5 stays 4.5.
+				float rating=(float) json_distionary_data_obj.getDouble("rating");
 				
 				int reviewCount=json_distionary_data_obj.getInt("reviewCount");
 				// getInt also truncates, so an rrp of 49.99 becomes 49.
