@@ -28,8 +28,9 @@ public class TopRecomendationParsing {
 
 		boolean status = false;
 
-		// clearing recommendations before refreshing
+		// clearing recommendations and places of interest before refreshing
 		FragmentUtil.city.recomendation.clear();
+		FragmentUtil.city.placesOfInterest.clear();
 
 		JSONObject json_object;
 
@@ -75,8 +76,8 @@ public class TopRecomendationParsing {
 			FragmentUtil.city.setTimestamp(json_data.getString("Timestamp"));
 			FragmentUtil.city.setTop_Recomendation_Header(json_data.getString("Top_Recomendation_Header"));
 			FragmentUtil.city.setUseful_Info_Header(json_data.getString("Useful_Info_Header"));
-			// Categories are appended to placesOfInterest. Only recomendation is cleared at the
-			// start of this method.
+			// Categories are appended to placesOfInterest, which is cleared at the start of this
+			// method.
 			json_places_of_interest_array = json_data.getJSONArray("PlaceofInterestCategories");
 			for (int p = 0; p < json_places_of_interest_array.length(); p++) {
 
@@ -190,12 +191,13 @@ public class TopRecomendationParsing {
 
 							JSONArray json_location_key_sight = json_catagories_obj.getJSONArray("Locations");
 
-							// An empty nested Locations array adds nothing. Any non-empty array is
-							// folded into a single LocationEntity, so locationKeySight grows by at
-							// most one entry per category.
+							// An empty nested Locations array adds nothing. Each nested location
+							// becomes its own LocationEntity in locationKeySight.
 							if (json_location_key_sight.length() != 0) {
 
-								objCategory.locationKeySight.add(getLocationKeySightArray(json_location_key_sight));
+								for (int s = 0; s < json_location_key_sight.length(); s++) {
+									objCategory.locationKeySight.add(getLocationKeySightArray(new JSONArray().put(json_location_key_sight.getJSONObject(s))));
+								}
 							}
 
 							json_attraction_array = json_catagories_obj.getJSONArray("Attractions");
@@ -537,7 +539,9 @@ public class TopRecomendationParsing {
 					// reads only one nesting level below this category.
 					if(json_location_array.length() !=0){
 					
-						 objCategory.locationKeySight.add(getLocationKeySightArray(json_location_array));
+						for (int s = 0; s < json_location_array.length(); s++) {
+							objCategory.locationKeySight.add(getLocationKeySightArray(new JSONArray().put(json_location_array.getJSONObject(s))));
+						}
 							
 					}
 
