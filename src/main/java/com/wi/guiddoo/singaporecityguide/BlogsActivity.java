@@ -91,14 +91,14 @@ public class BlogsActivity extends Activity {
                 view.getSettings().setAllowFileAccess(true);
                 view.getSettings().setAppCacheEnabled(true);
                 view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-                // When offline the URL is still recorded in history even though nothing loads.
+                // When offline the current page is still recorded in history even though nothing loads.
+                stringArrayList.add(view.getUrl());
                 if (InternetConnection.isNetworkAvailable(BlogsActivity.this)) {
                     view.loadUrl(url);
                 } else {
                     openAlertDialog("You are offline. Please check your Internet Connection.");
                 }
                 strUrl = url;
-                stringArrayList.add(url);
                 position = stringArrayList.size();
 
                 // Strips the host prefix so the event label keeps only the path, such as
