@@ -11,7 +11,7 @@ import com.wi.guiddoo.R;
 import com.wi.guiddoo.receiver.GcmBroadcastReceiver;
 
 /**
- * IntentService with no no-argument constructor, so the system cannot instantiate it from a
+ * IntentService with a no-argument constructor, so the system can instantiate it from a
  * manifest entry.
  */
 public class GcmMessageHandler extends IntentService {
@@ -20,6 +20,10 @@ public class GcmMessageHandler extends IntentService {
     Handler handler;
     public final static int MESSAGE_NOTIFICATION_ID = 435345;
     public static String message;
+	public GcmMessageHandler() {
+		super("GcmMessageHandler");
+	}
+
 	public GcmMessageHandler(String name) {
 		super(name);
 	}
