@@ -287,14 +287,24 @@ public class HomeScreenDrawer extends FragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 
-				// Positions follow TITLES order: 0 is Contact Us, 1 is Rate this app. Any other
-				// tap does nothing, except "My Audio" of the signed-in list.
+				// Entries are matched by title, so the guest and signed-in lists share the cases
+				// below: case 0 is Contact Us, case 1 is Rate this app.
 				if (TITLES[position].equals("My Audio")) {
 					changeFragment(new AudioBase());
 					toggleDrawer();
 					return;
 				}
-				switch (position) {
+				if (TITLES[position].equals("Home")) {
+					getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+					drawerPosition = -1;
+					toggleDrawer();
+					return;
+				}
+				if (TITLES[position].equals("Logout")) {
+					LogOutfromApp();
+					return;
+				}
+				switch (TITLES[position].equals("Contact Us") ? 0 : TITLES[position].equals("Rate this app") ? 1 : -1) {
 				case 0:
 					drawerPosition = position;
 					changeFragment(new ContactUs());
@@ -333,9 +343,7 @@ public class HomeScreenDrawer extends FragmentActivity {
 		LocalData.getInstance().getPROFILE_NAME();
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		fragmentManager.popBackStack();
-		// popBackStack only schedules the pop, so this count is still taken before the first pop
-		// runs; with one entry stacked, both pops are requested and the count reads 1.
+		// The count is read before any pop is requested, so one press removes one screen.
 		if (fragmentManager.getBackStackEntryCount() > 0) {
 			fragmentManager.popBackStack();
 
@@ -396,10 +404,13 @@ public class HomeScreenDrawer extends FragmentActivity {
 
 	public void userHasLogedinFromSocialMedia() {
 		// This five-title list is used only while the social login flag is set; otherwise the
-		// current TITLES is kept.
+		// guest list is restored.
 		if (Launcher.isUserLogedinAsSocial) {
 			TITLES = new String[] { "Home", "My Audio","Rate this app","Contact Us", "Logout" };
 			ICONS = new int[] { R.drawable.ic_home_new, R.drawable.ic_audio, R.drawable.ic_rate_this_app, R.drawable.ic_contact_us_new, R.drawable.ic_login_new };
+		} else {
+			TITLES = new String[] { "Contact Us", "Rate this app" };
+			ICONS = new int[] { R.drawable.ic_contact_us_new, R.drawable.ic_rate_this_app, R.drawable.ic_login_new };
 		}
 
 		mAdapter = new DrawerAdapter(this, TITLES, ICONS);
