@@ -78,7 +78,9 @@ public class Launcher extends SherlockActivity implements
     private Bitmap btnbg;
     private Button btnfacebook, btngoogle;
     private GoogleApiClient mGoogleApiClient;
+    private GoogleApiClient mAppIndexClient;
     private boolean mIntentInProgress;
+    private boolean mSignInClicked;
     private ProgressDialog progressBar;
     String firstName, lastName, emailAddress, phoneNumber, userName;
     private String articleId;
@@ -90,7 +92,7 @@ public class Launcher extends SherlockActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
 
-        mGoogleApiClient = new GoogleApiClient.Builder(this)
+        mAppIndexClient = new GoogleApiClient.Builder(this)
                 .addApi(AppIndex.APP_INDEX_API).addApi(AppIndex.API).build();
 
         onNewIntent(getIntent());
@@ -100,7 +102,8 @@ public class Launcher extends SherlockActivity implements
     @Override
     public void onStart(){
         super.onStart();
-        // Connect the client.
+        // Connect the clients.
+        mAppIndexClient.connect();
         mGoogleApiClient.connect();
 
 
@@ -111,7 +114,7 @@ public class Launcher extends SherlockActivity implements
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.wi.guiddoo.singaporecityguide/http/host/path")
         );
-        AppIndex.AppIndexApi.start(mGoogleApiClient, viewAction);
+        AppIndex.AppIndexApi.start(mAppIndexClient, viewAction);
     }
 
     @Override
@@ -124,7 +127,8 @@ public class Launcher extends SherlockActivity implements
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.wi.guiddoo.singaporecityguide/http/host/path")
         );
-        AppIndex.AppIndexApi.end(mGoogleApiClient, viewAction);
+        AppIndex.AppIndexApi.end(mAppIndexClient, viewAction);
+        mAppIndexClient.disconnect();
         mGoogleApiClient.disconnect();
     }
 
@@ -221,6 +225,7 @@ public class Launcher extends SherlockActivity implements
         LocalData.getInstance().setSOCIAL_LOG_IN_VIA("Google");
         isUserLogedinAsSocial = true;
         showProgressBar();
+        mSignInClicked = true;
         if (InternetConnection.isNetworkAvailable(getApplicationContext()))
             mGoogleApiClient.connect();
         else
@@ -308,8 +313,10 @@ public class Launcher extends SherlockActivity implements
 
         if (requestCode == RC_SIGN_IN) {
             mIntentInProgress = false;
+            if (responseCode != RESULT_OK)
+                mSignInClicked = false;
 
-            if (!mGoogleApiClient.isConnecting()) {
+            if (responseCode == RESULT_OK && !mGoogleApiClient.isConnecting()) {
                 mGoogleApiClient.connect();
             }
         }
@@ -460,7 +467,7 @@ public class Launcher extends SherlockActivity implements
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        if (!mIntentInProgress && result.hasResolution()) {
+        if (mSignInClicked && !mIntentInProgress && result.hasResolution()) {
             try {
                 mIntentInProgress = true;
                 startIntentSenderForResult(result.getResolution().getIntentSender(), RC_SIGN_IN, null, 0, 0, 0);
