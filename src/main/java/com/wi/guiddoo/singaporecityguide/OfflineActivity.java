@@ -414,8 +414,8 @@ public class OfflineActivity extends Activity {
     }
 
     /**
-     * Reposts itself every 100 ms and is never removed, except briefly while the user drags the
-     * seek bar.
+     * Reposts itself every 100 ms until onDestroy removes it, and is removed briefly while the user
+     * drags the seek bar.
      */
     private Runnable mUpdateTimeTask = new Runnable() {
         public void run() {
@@ -461,9 +461,11 @@ public class OfflineActivity extends Activity {
                 mainRecyView.setAdapter(recyAdapter);
                 noDownloadTv.setVisibility(View.GONE);
             }else{
+                mainRecyView.setAdapter(null);
                 noDownloadTv.setVisibility(View.VISIBLE);
             }
         }else{
+            mainRecyView.setAdapter(null);
             noDownloadTv.setVisibility(View.VISIBLE);
         }
 
@@ -476,6 +478,8 @@ public class OfflineActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mp.release();
 
     }
 
