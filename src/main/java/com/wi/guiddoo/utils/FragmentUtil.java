@@ -244,10 +244,9 @@ public class FragmentUtil
 					}
 					else if (backStackEntryCount == 1)
 					{
-						// Uses the back stack count as an index into getFragments(), assuming the
-						// fragment list is in step with the stack. For example, a count of 3 picks
-						// getFragments().get(2).
-						Fragment fragment = manager.getFragments().get(backStackEntryCount - 1);
+						// Takes the fragment now on top of the Drawer.id container, which is the
+						// one the user sees.
+						Fragment fragment = manager.findFragmentById(Drawer.id);
 						// Calls onResume by hand so the fragment that becomes visible again can
 						// refresh, because add() leaves the covered fragment resumed without a new
 						// callback.
@@ -258,7 +257,7 @@ public class FragmentUtil
 					}
 					else
 					{
-						Fragment fragment = manager.getFragments().get(backStackEntryCount - 1);
+						Fragment fragment = manager.findFragmentById(Drawer.id);
 						fragment.onResume();
 						String fragmentClass = fragment.getClass().toString();
 						GuiddooLog.doLog("FragmentUtil", "OnBackStackChangedListener" + fragmentClass);
