@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.wi.guiddoo.ccavenue.ui.StatusActivity;
 import com.wi.guiddoo.pojo.ToursAndActivitiesPoJo;
@@ -72,6 +73,14 @@ public class ToursTest {
         assertEquals(Arrays.asList(ABU_DHABI, SAFARI, DHOW), titles(device, "fragment_be_my_guide_list"));
         device.choose("fragment_be_my_guide_sort_by_spinner", 4);
         assertEquals(Arrays.asList(DHOW), titles(device, "fragment_be_my_guide_list"));
+    }
+
+    @Test
+    public void aGroupTourWithNoSizeLimitCostsOneBookingForMoreGuests() {
+        Device device = dubaiTours("launcher_guest_login").item("fragment_be_my_guide_list", 2).tap("Book now")
+                .click("fragment_be_my_guide_detail_number_of_adults_plus");
+        assertEquals("3", ((TextView) device.view("fragment_be_my_guide_detail_number_of_adults")).getText().toString());
+        assertEquals("AED 180.0", ((TextView) device.view("fragment_be_my_guide_detail_calculation_text")).getText().toString());
     }
 
     @Test

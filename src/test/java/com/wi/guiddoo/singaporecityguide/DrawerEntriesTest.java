@@ -72,6 +72,12 @@ public class DrawerEntriesTest {
     }
 
     @Test
+    public void theSignedInMenuOpensContactUs() {
+        Device device = Device.launch().click("laucher_facebook_login").drawer().tap("Contact Us").click("fragment_contact_us_address2");
+        assertTrue(logged(device, " tel:+15550100002"));
+    }
+
+    @Test
     public void blogsLoadTheBlogIndex() {
         Device device = drawer().click(MENU).tap("Blogs");
         assertTrue(device.current() instanceof BlogsActivity);
