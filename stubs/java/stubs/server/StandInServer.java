@@ -257,7 +257,7 @@ public final class StandInServer {
         }
     }
 
-    // ---- J1: sign in ----
+    // ---- sign in ----
 
     /** Registers or updates the user and answers with the user's primary id. */
     private static Answer primaryUserId(Request r) throws Exception {
@@ -358,7 +358,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- J2: pick a city ----
+    // ---- pick a city ----
 
     private static Answer cityNames(Request r) throws Exception {
         JSONArray names = new JSONArray();
@@ -443,7 +443,7 @@ public final class StandInServer {
         return Answer.json(200, new JSONObject().put("SaveSearchLogResult", true));
     }
 
-    // ---- J3: city data ----
+    // ---- city data ----
 
     private static Answer cityData(Request r) throws Exception {
         Object found = JSONObject.NULL;
@@ -466,7 +466,7 @@ public final class StandInServer {
         return list;
     }
 
-    // ---- J9: places of interest ----
+    // ---- places of interest ----
 
     /** The places of the city ?cityid= in places-of-interest.json, by category; a city without places has none. */
     private static Answer placesOfInterest(Request r) throws Exception {
@@ -475,7 +475,7 @@ public final class StandInServer {
         return Answer.json(200, new JSONObject().put("GetPlacesOfInterestResult", places == null ? new JSONObject() : places));
     }
 
-    // ---- J10-J13: tours, checkout (checkip, geocode), CCAvenue, bookings ----
+    // ---- tours, checkout (checkip, geocode), CCAvenue, bookings ----
 
     /** The tours of ?cityId= in tours.json, in the data's order. */
     private static Answer tours(Request r) throws Exception {
@@ -580,7 +580,7 @@ public final class StandInServer {
                 .put("Child", b.optString("noofchild")).put("Currency", b.optString("currency")).put("Amount", b.optString("amount"));
     }
 
-    // ---- J15: my bookings ----
+    // ---- my bookings ----
 
     /** The bookings whose Email (any case) is the last path segment: the data set's, then those posted. */
     private static Answer myBookings(Request r) throws Exception {
@@ -599,7 +599,7 @@ public final class StandInServer {
         return Answer.json(200, new JSONObject().put("GetMyBookingsResult", mine));
     }
 
-    // ---- J16, J17: Yahoo YQL, the two tables the app asks for, told apart by the query ?q= ----
+    // ---- Yahoo YQL, the two tables the app asks for, told apart by the query ?q= ----
 
     private static final Pattern PAIR = Pattern.compile("\"([A-Za-z]{3})([A-Za-z]{3})\"");
     private static final Pattern PLACE = Pattern.compile("text\\s*=\\s*\"([^\"]*)\"");
@@ -672,7 +672,7 @@ public final class StandInServer {
                 .put("count", count).put("lang", "en-US").put("results", results)));
     }
 
-    // ---- J24: push tokens and receipts ----
+    // ---- push tokens and receipts ----
 
     /** Keeps the device's push token: "true" if it names both the device and the token. */
     private static Answer deviceToken(Request r) throws Exception {
@@ -695,7 +695,7 @@ public final class StandInServer {
         return Answer.json(200, new JSONObject().put("notification_statusResult", count));
     }
 
-    // ---- J4, J7, J8, J17: Google geocode and the Facebook Graph place search, from the cities' locations ----
+    // ---- Google geocode and the Facebook Graph place search, from the cities' locations ----
 
     /**
      * ?address=PLACE,CITY (or just CITY): the location of that name in that city, else the city
@@ -725,7 +725,7 @@ public final class StandInServer {
                 .put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK"));
     }
 
-    // ---- J19: Google Translate v2 ----
+    // ---- Google Translate v2 ----
 
     /**
      * Translates ?q= word by word into ?target= through the word lists in translations.json (keyed
@@ -782,7 +782,7 @@ public final class StandInServer {
                 .put(new JSONObject().put("translatedText", out.toString()).put("detectedSourceLanguage", detected)))));
     }
 
-    // ---- J25-J27: Let's Meet: questionnaire, nearby users, likes, friends, messages ----
+    // ---- Let's Meet: questionnaire, nearby users, likes, friends, messages ----
 
     private static Answer questionnaire(Request r) throws Exception {
         return Answer.json(200, new JSONObject().put("GetQuestionariesResult", new JSONObject(read("questionnaire.json"))));
@@ -1138,7 +1138,7 @@ public final class StandInServer {
         out.write(new byte[] {(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
     }
 
-    // ---- J30: blogs ----
+    // ---- blogs ----
 
     /** /blogs: the posts of stubs/data/blogs.json, each linked; /blogs/SLUG: that post. */
     private static Answer blogs(Request r) throws Exception {
@@ -1164,7 +1164,7 @@ public final class StandInServer {
         return Answer.html(html);
     }
 
-    /** maps.google.com/?saddr=FROM&daddr=TO (J9, J18): a plain page naming the start and the destination asked for. */
+    /** maps.google.com/?saddr=FROM&daddr=TO: a plain page naming the start and the destination asked for. */
     private static Answer directions(Request r) {
         String to = r.query("daddr").isEmpty() ? "none given" : r.query("daddr");
         String html = "<html><head><title>Directions</title></head><body><h1>Directions</h1><p>From: " + r.query("saddr")
@@ -1172,7 +1172,7 @@ public final class StandInServer {
         return Answer.html(html);
     }
 
-    // ---- J32: update prompt ----
+    // ---- update prompt ----
 
     /**
      * The package's release in stubs/data/app-releases.json whose version is the store's latest
