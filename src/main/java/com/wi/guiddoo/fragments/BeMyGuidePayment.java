@@ -28,7 +28,7 @@ import java.util.StringTokenizer;
 @SuppressLint("SetJavaScriptEnabled")
 public class BeMyGuidePayment extends Fragment {
 
-    String xPURL;
+    String currentUrl;
     private View view;
     WebView  mWebView;
     ProgressDialog pd;
@@ -92,9 +92,9 @@ public class BeMyGuidePayment extends Fragment {
     private class MyBrowser extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-             xPURL = url;
-            view.loadUrl(xPURL);
-            System.out.println(xPURL);
+             currentUrl = url;
+            view.loadUrl(currentUrl);
+            System.out.println(currentUrl);
             if(! url.contains("failure.aspx"))
             {
                 createReminderInCalendar();

@@ -27,11 +27,11 @@ public class GuiddooDownloadReceiver extends BroadcastReceiver {
 		// Any exception from the static UI fields, for example when the fragment is gone, is
 		// swallowed so the reference check below still runs.
 		try {
-			long timebgb = GuiddooDownloadManager.dmid;
+			long downloadId = GuiddooDownloadManager.dmid;
 
 			// Runs only while GuiddooDownloadManager.dmid is zero or negative; notificationCount
 			// keeps the notification and list refresh to the first such broadcast per process.
-			if (timebgb <= 0) {
+			if (downloadId <= 0) {
 				Log.e("DownloadReciver", "Onrecive");
 
 				if (notificationCount == 0) {

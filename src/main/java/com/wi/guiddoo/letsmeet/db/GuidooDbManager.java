@@ -95,8 +95,7 @@ public class GuidooDbManager {
      */
     private Cursor get(String query, String... args) {
         SQLiteDatabase db = mGuiddooDBHelper.getReadableDatabase();
-        Cursor c = db.rawQuery(query,args);
-        return c;
+        return db.rawQuery(query,args);
     }
 
     private void update(String tbl, String primaryKey, String value, ContentValues cv) {
@@ -156,7 +155,7 @@ public class GuidooDbManager {
         if(c != null) {
             // Returns null when no row has this id.
             if(c.moveToFirst()) {
-                user = transform(c);
+                user = toUserModel(c);
             }
             c.close();
         }
@@ -171,7 +170,7 @@ public class GuidooDbManager {
             // An empty table yields an empty list, never null.
             if(c.moveToFirst()) {
                 do {
-                    list.add(transform(c));
+                    list.add(toUserModel(c));
                 } while(c.moveToNext());
             }
             c.close();
@@ -183,7 +182,7 @@ public class GuidooDbManager {
      * Columns are looked up by name, so this relies on the query selecting every contact column,
      * as SELECT * does.
      */
-    private UserModel transform(Cursor c) {
+    private UserModel toUserModel(Cursor c) {
         UserModel user = null;
         if(c != null) {
             user = new UserModel();
@@ -254,7 +253,7 @@ public class GuidooDbManager {
         if(c != null) {
             if(c.moveToFirst()) {
                 do {
-                    list.add(transform2(c));
+                    list.add(toChatMessage(c));
                 } while(c.moveToNext());
             }
             c.close();
@@ -262,7 +261,7 @@ public class GuidooDbManager {
         return list;
     }
 
-    private QBChatMessage transform2(Cursor c) {
+    private QBChatMessage toChatMessage(Cursor c) {
         QBChatMessage m = null;
         if(c != null) {
             String json = c.getString(c.getColumnIndex("raw_json"));
