@@ -54,7 +54,7 @@ public class SmileyAdaptor extends BaseAdapter {
             public void onClick(View v) {
                 onIconClickedListener.onIconClicked(smileList[position]);
                 Log.d("Smile Clicked", smileList[position]);
-                Log.d("Smiley List", "Smile :" + CommonUtils.getFromHashMap(CommonUtils.generateHashmap(smileList), "AXETYUPLR" + position));
+                Log.d("Smiley List", "Smile :" + CommonUtils.getFromHashMap(CommonUtils.generateHashmap(smileList), CommonUtils.SMILEY_RECOGNISER + position));
             }
         });
         return view;

@@ -52,8 +52,8 @@ public class LetsMeetClass {
             Log.d("GCM ID ", regId);
             // The default "5000" is used when no distance was saved, so only an explicitly stored
             // empty string reaches the else branch.
-            if (!TextUtils.isEmpty(sharedpreferences.getString("distance", "5000"))) {
-                jsonParam.put("distance", sharedpreferences.getString("distance", "5000"));
+            if (!TextUtils.isEmpty(sharedpreferences.getString("distance", CommonUtils.DEFAULT_DISTANCE))) {
+                jsonParam.put("distance", sharedpreferences.getString("distance", CommonUtils.DEFAULT_DISTANCE));
                 new UpdateLocation("https://www.travelguide.example/WebServicepublished1/Travel_Service.svc/updateUser",
                         jsonParam, progress).execute();
             } else {
