@@ -64,7 +64,7 @@ public class BeMyGuideDescription extends Fragment {
         beMyGuidetourTimingHeader.setTypeface(Drawer.latoRegular);
 
         beMyGuideTourItineraryheader = (TextView) view.findViewById(R.id.fragment_places_of_interest_tour_itinerary_header);
-        itineraryview=(View)view.findViewById(R.id.fragment_places_of_interest_tour_itinerary_view);
+        itineraryview=view.findViewById(R.id.fragment_places_of_interest_tour_itinerary_view);
         beMyGuideTourItineraryheader.setTypeface(Drawer.latoRegular);
         if (FragmentUtil.BMGTour.getBmgTourItinerary().size() == 0) {
             beMyGuideTourItinerary.setVisibility(View.GONE);

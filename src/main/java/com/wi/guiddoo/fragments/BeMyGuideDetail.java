@@ -768,7 +768,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 				// Rounds to two decimals, e.g. 130.456 becomes 130.46.
 				Float amount=(float) (Math.round(total_price*100.0)/100.0);
 
-				float totalAmount=(float) amount;
+				float totalAmount=amount;
 				toursActivitesPaymentEntity=new ToursActivitesPaymentEntity(toursDetailObj.getTourId(), toursDetailObj.getTourName(), check_in_time,""+no_of_persons, totalAmount, checkInDate, ""+no_of_child, ""+no_of_adults,toursDetailObj.getCurrency());
 				// Both coupon fields must be null to be replaced by empty strings; a single null
 				// is passed on as it is.

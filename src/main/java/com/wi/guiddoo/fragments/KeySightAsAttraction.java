@@ -81,7 +81,7 @@ public class KeySightAsAttraction extends Fragment {
 				.findViewById(R.id.fragment_key_sight_as_attraction_background);
 		attractionTitle = (TextView) view
 				.findViewById(R.id.fragment_key_sight_as_attraction_title);
-		bgview = (View) view
+		bgview = view
 				.findViewById(R.id.fragment_key_sight_as_attraction_title_background_demo);
 		recomendationProgressBar = (ProgressBar) view
 				.findViewById(R.id.fragment_recommendation_progress_bar);

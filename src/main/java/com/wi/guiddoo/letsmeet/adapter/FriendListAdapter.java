@@ -109,9 +109,7 @@ public class FriendListAdapter extends BaseAdapter {
             age--;
         }
 
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-        return ageS;
+        return String.valueOf(age);
     }
 
     public static class VHFriend {

@@ -40,7 +40,7 @@ import java.util.List;
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            String path = (String)mImgList.get(position);
+            String path = mImgList.get(position);
             ImageView mRoot = (ImageView)mInflator.inflate(R.layout.album_image, container, false);
             if(!TextUtils.isEmpty(path)) {
                 Picasso.with(mRoot.getContext()).load(path).into(mRoot);

@@ -307,8 +307,7 @@ public class CommonUtils {
     }
 
     public static String getFromHashMap(HashMap<String, String> hashMap, String key) {
-        String s = hashMap.get(key);
-        return s;
+        return hashMap.get(key);
     }
 
     public static JSONObject generateRequestBodyForPush(boolean isFirstUserString, NearbyPeopleProfileModel nearbyPeopleProfileModel) {
@@ -335,8 +334,7 @@ public class CommonUtils {
 
 
     public static String[] getSmileyList(Context mContext) {
-        String[] mTestArray = mContext.getResources().getStringArray(R.array.font_icons);
-        return mTestArray;
+        return mContext.getResources().getStringArray(R.array.font_icons);
     }
 
 
