@@ -796,6 +796,13 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 	}
 
 	/**
+	 * A null or 0 Max_person sets no group limit, so all guests fit in one booking.
+	 */
+	private static boolean hasNoGroupLimit() {
+		return FragmentUtil.BMGTour.getMax_person()==null || Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==0;
+	}
+
+	/**
 	 * Opens the booking dialog with guest counters, date and time selection
 	 * @param mContext
 	 */
@@ -891,8 +898,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 					total_price=((no_of_adults*parsePrice(ta_adult_price)) +(no_of_child*parsePrice(ta_child_price)));
 				} else{
 					no_of_adults++;
-					// A null or 0 Max_person sets no limit, so all guests fit in one booking.
-					if(FragmentUtil.BMGTour.getMax_person()==null || Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==0){
+					if(hasNoGroupLimit()){
 						total_price=parsePrice(ta_adult_price);
 					}else{
 					// Float division keeps the fraction so that ceil rounds a part-filled block
@@ -954,7 +960,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 							if(no_of_adults>1)
 								no_of_adults--;
 						}
-						if(FragmentUtil.BMGTour.getMax_person()==null || Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==0){
+						if(hasNoGroupLimit()){
 							total_price=parsePrice(ta_adult_price);
 						}else{
 						temp=(no_of_adults+no_of_child)/Float.parseFloat(FragmentUtil.BMGTour.getMax_person());
@@ -978,8 +984,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 
 				}else{
 					no_of_child++;
-					// A null or 0 Max_person sets no limit, so all guests fit in one booking.
-					if(FragmentUtil.BMGTour.getMax_person()==null || Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==0){
+					if(hasNoGroupLimit()){
 						total_price=parsePrice(ta_adult_price);
 					}else{
 					temp=(no_of_adults+no_of_child)/Float.parseFloat(FragmentUtil.BMGTour.getMax_person());
@@ -1014,7 +1019,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 						{
 							no_of_child--;
 						}
-						if(FragmentUtil.BMGTour.getMax_person()==null || Integer.parseInt(FragmentUtil.BMGTour.getMax_person())==0){
+						if(hasNoGroupLimit()){
 							total_price=parsePrice(ta_adult_price);
 						}else{
 						temp=(no_of_adults+no_of_child)/Float.parseFloat(FragmentUtil.BMGTour.getMax_person());

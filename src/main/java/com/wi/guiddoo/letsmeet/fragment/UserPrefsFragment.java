@@ -396,7 +396,6 @@ public class UserPrefsFragment extends Fragment {
                 Log.e("Data from User Response", "onSuccess: " + data);
                 // The submitted flag is set only when the body parses as true.
                 if (Boolean.parseBoolean(data)) {
-                    GuiddooStore.getInstance().setString("com.wi.guiddoo.utils.UserConstants.USER_QUETIONAIR_SUBMMITED", "true");
                     GuiddooStore.getInstance().setString("com.wi.guiddoo.utils.UserConstants.USER_QUETIONAIR_SUBMMITED", data);
                     // Removes this screen before opening the next one, so going back does not
                     // return to the questionnaire.
