@@ -553,6 +553,12 @@ public class Device {
         return settle();
     }
 
+    /** The user turns the device: Android destroys the activity on top and creates it again from its saved state. */
+    public Device rotate() {
+        stack.get(stack.size() - 1).recreate();
+        return settle();
+    }
+
     /** The user swipes the screen's navigation drawer open from the left edge. */
     public Device drawer() {
         View layout = find(current().getWindow().getDecorView(), android.support.v4.widget.DrawerLayout.class);

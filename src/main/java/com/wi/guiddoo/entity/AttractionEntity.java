@@ -1,12 +1,13 @@
 package com.wi.guiddoo.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One attraction of a category, as read from the city JSON, with its key sights and images.
  */
-public class AttractionEntity {
+public class AttractionEntity implements Serializable {
 
     private int attraction_Id;
     private String attraction_Name;

@@ -1,9 +1,11 @@
 package com.wi.guiddoo.entity;
 
+import java.io.Serializable;
+
 /**
  * One image of an attraction.
  */
-public class AttractionImagesEntity {
+public class AttractionImagesEntity implements Serializable {
 
     private int attraction_Id;
     private int attraction_Image_Id;

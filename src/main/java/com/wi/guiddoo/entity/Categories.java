@@ -1,12 +1,13 @@
 package com.wi.guiddoo.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One category of a location, with its attractions, or with key sights that are locations.
  */
-public class Categories {
+public class Categories implements Serializable {
 
     private int category_Id;
     private String category;

@@ -1,12 +1,13 @@
 package com.wi.guiddoo.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One key sight of an attraction, with its images.
  */
-public class KeySightEntity {
+public class KeySightEntity implements Serializable {
 
     private int attraction_Keysite_Detail_Id;
     private String audio_Path;

@@ -1,9 +1,11 @@
 package com.wi.guiddoo.entity;
 
+import java.io.Serializable;
+
 /**
  * One image of a key sight.
  */
-public class KeySightImagesEntity {
+public class KeySightImagesEntity implements Serializable {
 
     private int display_Number;
     private String image_Path;

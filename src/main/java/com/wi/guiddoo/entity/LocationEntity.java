@@ -1,12 +1,13 @@
 package com.wi.guiddoo.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One location of a recommendation, with its images and categories.
  */
-public class LocationEntity {
+public class LocationEntity implements Serializable {
 
     private String audio_Path;
     private String isFromViator;

@@ -1,9 +1,11 @@
 package com.wi.guiddoo.entity;
 
+import java.io.Serializable;
+
 /**
  * One image of a location.
  */
-public class LocationImagesEntity {
+public class LocationImagesEntity implements Serializable {
 
     private int display_Number;
     private int image_Id;

@@ -1,11 +1,13 @@
 package com.wi.guiddoo.entity;
 
+import java.io.Serializable;
+
 /**
  * Payment details for one tour booking. Every count and the check-in date and time are kept as raw
  * strings, so nothing here checks their format or that adults plus children equal the person
  * count.
  */
-public class ToursActivitesPaymentEntity {
+public class ToursActivitesPaymentEntity implements Serializable {
 
 
     String TourId;

@@ -38,6 +38,9 @@ public class BeMyGuidePayment extends Fragment {
     @SuppressLint("ValidFragment")
     public BeMyGuidePayment(ToursActivitesPaymentEntity toursActivitesPaymentEntity) {
         this.toursActivitesPaymentEntity = toursActivitesPaymentEntity;
+        Bundle args = new Bundle();
+        args.putSerializable("payment", toursActivitesPaymentEntity);
+        setArguments(args);
     }
 
 
@@ -45,6 +48,7 @@ public class BeMyGuidePayment extends Fragment {
     private TextView tool_bar_title;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        toursActivitesPaymentEntity = (ToursActivitesPaymentEntity) getArguments().getSerializable("payment");
         view = inflater.inflate(R.layout.fragment_be_my_guide_payment, container, false);
         init();
         return view;
@@ -60,7 +64,7 @@ public class BeMyGuidePayment extends Fragment {
     }
 
     private void init() {
-        String Url ="http://" + AppConstants.SERVER_IP + "/Guiddoob2b/Payment.aspx?tourid="+encode(toursActivitesPaymentEntity.getTourId())+
+        String Url ="https://" + AppConstants.SERVER_IP + "/Guiddoob2b/Payment.aspx?tourid="+encode(toursActivitesPaymentEntity.getTourId())+
                 "&tourname="+encode(toursActivitesPaymentEntity.getTourName())+
                 "&checkintime="+encode(toursActivitesPaymentEntity.getCheckintime())+
                 "&noofpersons="+encode(toursActivitesPaymentEntity.getNoofpersons())+

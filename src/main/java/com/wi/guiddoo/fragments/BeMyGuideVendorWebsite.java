@@ -20,8 +20,14 @@ public class BeMyGuideVendorWebsite extends Fragment {
     private String activityTitle;
     private View view;
 
+    public BeMyGuideVendorWebsite() {
+    }
+
     public BeMyGuideVendorWebsite(String getDescVendorUrl) {
         vendorUrl = getDescVendorUrl;
+        Bundle args = new Bundle();
+        args.putString("vendorUrl", getDescVendorUrl);
+        setArguments(args);
     }
 
     @Override
@@ -31,6 +37,7 @@ public class BeMyGuideVendorWebsite extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        vendorUrl = getArguments().getString("vendorUrl");
         view = inflater.inflate(R.layout.fragment_be_my_guide_web_view, container, false);
         init();
         return view;

@@ -72,12 +72,19 @@ public class ChooseCity extends Fragment {
     private TextView noDataAPI;
     private TextView pageTitle;
 
+    public ChooseCity() {
+    }
+
     public ChooseCity(boolean isFromApp) {
         mIsFromApp = isFromApp;
+        Bundle args = new Bundle();
+        args.putBoolean("isFromApp", isFromApp);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mIsFromApp = getArguments().getBoolean("isFromApp");
         view = inflater.inflate(R.layout.fragment_choose_city, container, false);
         init();
         AppController.getInstance().trackScreenView("CityList");

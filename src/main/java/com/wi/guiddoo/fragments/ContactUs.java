@@ -116,7 +116,7 @@ public class ContactUs extends Fragment {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // The type is needed for ACTION_SEND to find handlers. The chooser lets the user
                 // pick the mail app.
-                intent.setType("plain/text");
+                intent.setType("text/plain");
                 intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@cityguide.example"});
                 // createChooser with an empty title shows the system chooser without a caption.
                 startActivity(Intent.createChooser(intent,""));

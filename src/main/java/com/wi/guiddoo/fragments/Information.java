@@ -47,10 +47,13 @@ public class Information extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Views are not wired here. init runs from setMenuVisibility once the page becomes
-        // visible.
+        // init runs from setMenuVisibility once the page becomes visible, or here when the page
+        // was made visible before its view existed.
         view = inflater.inflate(R.layout.fragment_information, container, false);
         AppController.getInstance().trackScreenView("Info");
+        if (isMenuVisible()) {
+            init();
+        }
         return view;
     }
 
@@ -123,6 +126,9 @@ public class Information extends Fragment implements View.OnClickListener {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (!isAdded()) {
+                    return;
+                }
                 relativeWeather.setBackgroundDrawable(new BitmapDrawable(getResources(), one));
                 relativeCurrency.setBackgroundDrawable(new BitmapDrawable(getResources(), two));
                 relativetransport.setBackgroundDrawable(new BitmapDrawable(getResources(), three));
@@ -184,7 +190,7 @@ public class Information extends Fragment implements View.OnClickListener {
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        if (menuVisible) {
+        if (menuVisible && view != null) {
             // Hiding the keyboard can fail before the activity or view exists. The failure is
             // ignored so that init still runs.
             try {

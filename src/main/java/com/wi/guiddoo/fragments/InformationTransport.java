@@ -257,10 +257,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 		            lng = gps.getLongitude();
 		            ImageUtil.hideProgressBar(getActivity());
 				}else{
+		            // Without a fix no map is loaded: the user is asked to turn location on.
 		            gps.showSettingsAlert();
+		            transportProgressBar.setVisibility(View.GONE);
+		            return;
 		        }
-	    	 // When location is unavailable, lat and lng keep their previous values, 0.0 on first
-	    	 // use, and the map opens with that start point.
 	    	 GuiddooLog.doLog("lat-"+lat, "lan-"+lng);
 	    	 transportWebView.loadUrl("https://maps.google.com/?saddr="+lat+","+lng+"&daddr=");
 	            // JavaScript is enabled after loadUrl was called; the setting applies because the

@@ -61,6 +61,9 @@ public class KeySightAsLocation extends Fragment {
 
 	public KeySightAsLocation(List<LocationEntity>locationKeySight) {
 		keySightasLocation.addAll(locationKeySight);
+		Bundle args = new Bundle();
+		args.putSerializable("keySights", new ArrayList<LocationEntity>(locationKeySight));
+		setArguments(args);
 	}
 
 	public KeySightAsLocation() {
@@ -74,6 +77,9 @@ public class KeySightAsLocation extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			keySightasLocation = (List<LocationEntity>) getArguments().getSerializable("keySights");
+		}
 		view = inflater.inflate(R.layout.fragment_recomendation_pager,
 				container, false);
 		recomendationDataNotAvailable = (TextView) view

@@ -324,7 +324,7 @@ public class LocationImages extends Fragment implements OnAudioCompleted, MediaP
 		}
 
 		// If the mp3 path not available info ! is shown
-		if(AudioPath.equals("") || (AudioPath.equals("null")) || (AudioPath == null))
+		if((AudioPath == null) || AudioPath.equals("") || (AudioPath.equals("null")))
 		{
 			info_if_audio_not_available.setVisibility(View.VISIBLE);
 			info_if_audio_not_available.setOnClickListener(new View.OnClickListener() {
@@ -957,7 +957,7 @@ public class LocationImages extends Fragment implements OnAudioCompleted, MediaP
 
 
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Explore Tripmate Travel App");
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Hello, Just started my exploration with Tripmate Travel App");
 		emailIntent.putExtra(android.content.Intent.EXTRA_BCC,new String[]{"support@tripmate.example"});

@@ -103,11 +103,11 @@ public class MiniMediaPlayerOverLay extends Fragment {
             TextView MminiOverLaySongGuide,
             TextView MminiOverLayDismissBtn) {
 
-        MminiMediaPlayerLayout = miniMediaPlayerLayout;
-        MminiOverLayPlay = miniOverLayPlay;
-        MminiOverlayImage = miniOverlayImage;
-        MminiOverlaySongTitle = miniOverlaySongTitle;
-        MminiOverLaySongGuide = miniOverLaySongGuide;
-        MminiOverLayDismissBtn = dismissBtn;
+        miniMediaPlayerLayout = MminiMediaPlayerLayout;
+        miniOverLayPlay = MminiOverLayPlay;
+        miniOverlayImage = MminiOverlayImage;
+        miniOverlaySongTitle = MminiOverlaySongTitle;
+        miniOverLaySongGuide = MminiOverLaySongGuide;
+        dismissBtn = MminiOverLayDismissBtn;
     }
 }

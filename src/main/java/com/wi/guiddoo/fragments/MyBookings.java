@@ -43,13 +43,20 @@ public class MyBookings extends Fragment {
     private TextView logo_nobooking;
     private ProgressDialog progressDialog;
 
+    public MyBookings() {
+    }
+
     public MyBookings(String EmailId) {
         this.EmailId = EmailId;
+        Bundle args = new Bundle();
+        args.putString("EmailId", EmailId);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EmailId = getArguments().getString("EmailId");
         view = inflater.inflate(R.layout.fragment_my_bookings, container, false);
         FragmentUtil.toggleDrawer();
         init();
@@ -81,7 +88,7 @@ public class MyBookings extends Fragment {
 
 
     public void createMyBookingList() {
-        String Url = "http://www.travelguide.example/WebServicepublished1/Tour_Service.svc/Getbookingdetails/" + EmailId;
+        String Url = "https://www.travelguide.example/WebServicepublished1/Tour_Service.svc/Getbookingdetails/" + EmailId;
         client = new AsyncHttpClient();
         client.setTimeout(10000);
         client.get(Url, new AsyncHttpResponseHandler() {

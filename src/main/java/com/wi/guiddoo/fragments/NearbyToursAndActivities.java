@@ -80,14 +80,23 @@ public class NearbyToursAndActivities extends Fragment {
 	 * Every distance in checkLatLongRadius is measured from this point, so it must be set before
 	 * onCreateView calls init().
 	 */
+	public NearbyToursAndActivities() {
+	}
+
 	public NearbyToursAndActivities(double Lat, double Long){
 		Latitude = Lat;
 		Longitude = Long;		
+		Bundle args = new Bundle();
+		args.putDouble("Latitude", Lat);
+		args.putDouble("Longitude", Long);
+		setArguments(args);
 	}
 	
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Latitude = getArguments().getDouble("Latitude");
+		Longitude = getArguments().getDouble("Longitude");
 		view = inflater.inflate(R.layout.fragment_nearby_tours_and_activities, container, false);
 		
 		noNearbyText = (TextView) view.findViewById(R.id.no_nearby_txt);

@@ -73,7 +73,8 @@ public class PlacesOfInterestMaps extends Fragment {
     private double locationlng;
 
     /**
-     * The no-argument constructor leaves the destination at 0,0, so the route would end there.
+     * The no-argument constructor is the system's, when it recreates the fragment: the destination
+     * then comes from the arguments.
      */
     public PlacesOfInterestMaps(){
         super();
@@ -83,6 +84,10 @@ public class PlacesOfInterestMaps extends Fragment {
     {
         this.locationLat = lat;
         this.locationlng = lng;
+        Bundle args = new Bundle();
+        args.putDouble("lat", lat);
+        args.putDouble("lng", lng);
+        setArguments(args);
     }
 
     // Mini Media Player Variables
@@ -172,8 +177,10 @@ public class PlacesOfInterestMaps extends Fragment {
 
         transportProgressBar.setVisibility(View.VISIBLE);
 
-        // The return value is discarded, so no destination is read from the arguments here.
-        getArguments();
+        if (getArguments() != null) {
+            locationLat = getArguments().getDouble("lat");
+            locationlng = getArguments().getDouble("lng");
+        }
 
         // When offline, no route is loaded and the fragment pops itself off the back stack.
         if(InternetConnection.isNetworkAvailable(getActivity()))
@@ -335,9 +342,10 @@ public class PlacesOfInterestMaps extends Fragment {
             ImageUtil.hideProgressBar(getActivity());
 
         }else{
-            // Without a fix, lat and lng keep their last values (0,0 at first), and the route is
-            // still loaded from there.
+            // Without a fix no route is loaded: the user is asked to turn location on.
             gps.showSettingsAlert();
+            transportProgressBar.setVisibility(View.GONE);
+            return;
         }
 
         GuiddooLog.doLog("lat-"+lat,"lan-"+lng);

@@ -1306,7 +1306,7 @@ public class RecomendationKeySight extends Fragment implements MediaPlayer.OnErr
 
 	public void shareviaMail() {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 				"Explore Guiddoo World App");

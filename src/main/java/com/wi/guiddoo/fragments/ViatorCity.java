@@ -436,7 +436,7 @@ public class ViatorCity extends Fragment {
     public void shareviaMail() {
         Intent emailIntent = new Intent(
                 Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,
                 "Explore Guiddoo World App");
         emailIntent.putExtra(Intent.EXTRA_TEXT,

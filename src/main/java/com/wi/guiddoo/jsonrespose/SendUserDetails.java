@@ -63,7 +63,7 @@ public class SendUserDetails {
 
     class postToServer extends AsyncTask<Void, Void, Void> {
         HttpURLConnection urlConnection;
-        String url = "http://www.cityguide.example/WebServicepublished1/CityGuide_Service.svc/SendUserDetails", data = js.toString(), result = null;
+        String url = "https://www.cityguide.example/WebServicepublished1/CityGuide_Service.svc/SendUserDetails", data = js.toString(), result = null;
 
         @Override
         protected Void doInBackground(Void... params) {

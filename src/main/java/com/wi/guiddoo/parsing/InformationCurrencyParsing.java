@@ -64,7 +64,7 @@ public class InformationCurrencyParsing {
 			JSONObject json_result  = json_query.getJSONObject("results");
 			JSONObject json_item  = json_result.getJSONObject("rate");
 
-			double rateIs = json_item.getInt("Rate");    
+			double rateIs = json_item.getDouble("Rate");    
 			
 			// The progress bar is dismissed only on a successful parse; on a JSONException it
 			// stays visible.

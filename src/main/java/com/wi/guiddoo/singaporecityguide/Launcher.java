@@ -417,7 +417,7 @@ public class Launcher extends SherlockActivity implements
 
             LocalData.getInstance().setFACEBOOK_ACCESS_TOKEN(AccessToken);
 
-            SendUserDetails("http://api.travelapp.example/WebServicepublished1/App_Service.svc/SendUserDetails");
+            SendUserDetails("https://api.travelapp.example/WebServicepublished1/App_Service.svc/SendUserDetails");
 
             LocalData.getInstance().setPROFILE_NAME(response.getFirstName() + response.getLastName());
             LocalData.getInstance().setPROFILE_IMAGE(response.getPicture());
@@ -502,7 +502,7 @@ public class Launcher extends SherlockActivity implements
             phoneNumber = "";
             userName = "";
 
-            SendUserDetails("http://api.travelapp.example/WebServicepublished1/App_Service.svc/SendUserDetails");
+            SendUserDetails("https://api.travelapp.example/WebServicepublished1/App_Service.svc/SendUserDetails");
             OpenDrawerActivity(HomeScreenDrawer.class);
         }
     }

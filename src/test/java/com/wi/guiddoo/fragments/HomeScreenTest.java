@@ -50,6 +50,12 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theCityListIsStillShownAfterTheDeviceTurns() {
+        Device device = citySearch().click("fragment_home_screen_choose_city").rotate();
+        assertTrue(device.screen(), device.screen().contains("\"Rome\""));
+    }
+
+    @Test
     public void mistakesGiveTheAppsOwnMessages() {
         Device device = citySearch().click("fragment_home_screen_search");
         assertTrue(device.screen().contains("Please enter a destination."));

@@ -148,6 +148,7 @@ public class InformationTest {
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Device device = info("information_transport_layout");
         assertTrue(device.screen(), device.screen().contains("Location is not enabled. Do you want to go to the settings menu?"));
+        assertFalse(device.screen(), device.screen().contains("saddr="));
         // Dubai's coordinates, but no forecasts
         Files.write(dataSet("cities/Dubai.json").resolve("weather.json"), "{}".getBytes(UTF_8));
         device.back().back().click("information_weather_layout");

@@ -62,6 +62,10 @@ public class PlacesOfInterestTest {
         device.click("places_of_interest_map");
         assertEquals("https://maps.google.com/?saddr=25.2048,55.2708&daddr=25.0336,55.2425",
                 shadowOf((WebView) device.view("fragment_transport_web_view")).getLastLoadedUrl());
+        // turning the device keeps the destination
+        device.rotate();
+        assertEquals("https://maps.google.com/?saddr=25.2048,55.2708&daddr=25.0336,55.2425",
+                shadowOf((WebView) device.view("fragment_transport_web_view")).getLastLoadedUrl());
     }
 
     // The Shopping tile lists the server's Malls; up to 1 km a distance is given in metres.

@@ -132,6 +132,8 @@ public class ToursTest {
         String screen = device.screen();
         assertTrue(screen, screen.contains(DHOW));
         assertTrue(!screen.contains("Mamallapuram Heritage Walk"));
+        // turning the device keeps the user's bookings on the screen
+        assertTrue(device.rotate().screen().contains(DHOW));
     }
 
     @Test
@@ -162,5 +164,7 @@ public class ToursTest {
         }
         assertTrue(titles.toString(), titles.contains(SAFARI) && titles.contains(DHOW));
         assertTrue(!titles.contains(ABU_DHABI));
+        // turning the device keeps the place the distances are measured from
+        assertTrue(device.rotate().screen().contains(SAFARI));
     }
 }

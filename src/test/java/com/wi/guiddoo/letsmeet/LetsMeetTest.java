@@ -97,6 +97,7 @@ public class LetsMeetTest {
         assertEquals("[Sara, Daniel]", cards(device).toString());
         device.drag("swipe_view", 0.5f, 0.5f);
         assertTrue(((TextView) device.view("lbl_name")).getText().toString().startsWith("Sara Lind"));
+        assertTrue(((TextView) device.rotate().view("lbl_name")).getText().toString().startsWith("Sara Lind"));
         device.back().drag("swipe_view", 0.2f, 0.95f);
         JSONObject like = lastPosted("Main_Service.svc/sendRequestToDestUser");
         assertEquals(GuiddooStore.getInstance().getString(USER), like.getString("primaryuserid"));

@@ -75,8 +75,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         final UserMessageProfileModel current = data.get(position);
         holder.profileName.setText(current.getUserName());
         holder.profilePic.setImageResource(R.drawable.ic_user_new);
-        // This shows the current time from CommonUtils, not the time of the last message.
-        holder.timeStamp.setText(CommonUtils.getTimeStamp());
+        holder.timeStamp.setText(current.getTimeStamp());
         holder.lastMessage.setTypeface(font);
         if(!TextUtils.isEmpty(current.getLastMessage())) {
             holder.lastMessage.setText(CommonUtils.getModifiedMessage(current.getLastMessage(), context));

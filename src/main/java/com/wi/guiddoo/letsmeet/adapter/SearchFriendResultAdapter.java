@@ -199,7 +199,7 @@ public class SearchFriendResultAdapter extends PagerAdapter {
     }
 
     public void dislikeButtonClicked(int position) {
-        String Url = "http://www.cityguide.example/WebServicepublished1/CityGuide_Service.svc/SaveRequestDetails/"
+        String Url = "https://www.cityguide.example/WebServicepublished1/CityGuide_Service.svc/SaveRequestDetails/"
                 + LocalData.getInstance().LOGGED_IN_USER_EMAIL
                 + "," + profileModels.get(position).getEmail()
                 + "," + "false";

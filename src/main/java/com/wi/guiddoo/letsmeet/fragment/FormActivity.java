@@ -413,7 +413,7 @@ public class FormActivity extends Fragment {
     class postToServer extends AsyncTask<Void, Void, Void> {
         HttpURLConnection urlConnection;
 
-        String url = "http://www.travelplanner.example/WebServicepublished1/Travel_Service.svc/send_lets_meet_user_details";
+        String url = "https://www.travelplanner.example/WebServicepublished1/Travel_Service.svc/send_lets_meet_user_details";
         String data = js.toString();
         String result = null;
 

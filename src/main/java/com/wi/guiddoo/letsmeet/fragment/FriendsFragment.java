@@ -91,7 +91,7 @@ public class FriendsFragment extends Fragment {
 
     private void getFriendList() {
         String userId = GuiddooStore.getInstance().getString("com.wi.guiddoo.utils.UserConstants.USER_ID");
-        String url = "http://" + AppConstants.SERVER_IP + "/LetsMeetService/Travel_Service.svc/GetFriends/"+ userId+",android";
+        String url = "https://" + AppConstants.SERVER_IP + "/LetsMeetService/Travel_Service.svc/GetFriends/"+ userId+",android";
         mClient.get(url,null, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -38,18 +38,21 @@ public class LetsMeetDetailFragment extends Fragment {
     public LetsMeetDetailFragment() { }
 
     /**
-     * The profile is held in a field and not in arguments, so after the fragment is recreated
-     * mProfile is null and onViewCreated fails.
+     * The profile also travels as an argument, so the fragment has it again when it is recreated.
      */
     public static LetsMeetDetailFragment newInstance(NearbyPeopleProfileModel data) {
         LetsMeetDetailFragment fragment = new LetsMeetDetailFragment();
         fragment.setProfile(data);
+        Bundle args = new Bundle();
+        args.putSerializable("profile", data);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mProfile = (NearbyPeopleProfileModel) getArguments().getSerializable("profile");
     }
 
 

@@ -70,6 +70,9 @@ public class MessageFragment extends Fragment {
     private ImageView openSmileyFragment;
     private SmileyAdaptor smileyAdaptor;
 
+    public MessageFragment() {
+    }
+
     public MessageFragment(NearbyPeopleProfileModel nearbyPeopleProfileModel) {
         super();
         gcmReceiver = new BroadcastReceiver() {
@@ -112,11 +115,15 @@ public class MessageFragment extends Fragment {
             }
         };
         this.nearbyPeopleProfileModel = nearbyPeopleProfileModel;
+        Bundle args = new Bundle();
+        args.putSerializable("profile", nearbyPeopleProfileModel);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        nearbyPeopleProfileModel = (NearbyPeopleProfileModel) getArguments().getSerializable("profile");
 
 
     }
@@ -191,7 +198,7 @@ public class MessageFragment extends Fragment {
                     userMessageProfileModel.setTimeStamp(CommonUtils.getTimeStamp());
                     dbHelper.updateLastReadMsgIdInUserProfile(userMessageProfileModel);
 
-                    PushLikeMessage pushLikeMessage = new PushLikeMessage("http://www.cityguide.example/WebServicepublished1/CityGuide_Service.svc/sendRequestToDestUser", generateRequestBodyForPush(sentValue));
+                    PushLikeMessage pushLikeMessage = new PushLikeMessage("https://www.cityguide.example/WebServicepublished1/CityGuide_Service.svc/sendRequestToDestUser", generateRequestBodyForPush(sentValue));
                     pushLikeMessage.execute();
                 }
             }

@@ -127,7 +127,7 @@ public class UserDetailsFragment extends Fragment {
 								.add(nearbyPeopleProfileModel);
 						if (requestbody != null)
 						new PushLikeMessage(
-								"http://www.travel-app.example/WebServicepublished1/Service.svc/sendRequestToDestUser",
+								"https://www.travel-app.example/WebServicepublished1/Service.svc/sendRequestToDestUser",
 								requestbody).execute();
 
 					} else {
@@ -163,7 +163,7 @@ public class UserDetailsFragment extends Fragment {
 
 	public void dislikeButtonClicked(
 			NearbyPeopleProfileModel nearbyPeopleProfileModel) {
-		String Url = "http://www.travel-app.example/WebServicepublished1/Service.svc/SaveRequestDetails/"
+		String Url = "https://www.travel-app.example/WebServicepublished1/Service.svc/SaveRequestDetails/"
 				+ LocalData.getInstance().LOGGED_IN_USER_EMAIL
 				+ ","
 				+ nearbyPeopleProfileModel.getEmail() + ",false";

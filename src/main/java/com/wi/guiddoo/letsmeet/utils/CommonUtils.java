@@ -78,9 +78,9 @@ public class CommonUtils {
     public static final String STATUS = "status";
     public static final String SUCCESS = "SUCCESS";
 
-    public static final String SENDING_DISLIKE_INFORMATION_URL = "http://www.backend.example/WebServicepublished1/Main_Service.svc/SaveRequestDetails/";
-    public static final String SENDING_LIKE_INFORMATION_URL = "http://www.backend.example/WebServicepublished1/Main_Service.svc/sendRequestToDestUser";
-    public static final String UPDATING_LAT_LONG_URL = "http://www.backend.example/WebServicepublished1/Main_Service.svc/updateUser";
+    public static final String SENDING_DISLIKE_INFORMATION_URL = "https://www.backend.example/WebServicepublished1/Main_Service.svc/SaveRequestDetails/";
+    public static final String SENDING_LIKE_INFORMATION_URL = "https://www.backend.example/WebServicepublished1/Main_Service.svc/sendRequestToDestUser";
+    public static final String UPDATING_LAT_LONG_URL = "https://www.backend.example/WebServicepublished1/Main_Service.svc/updateUser";
 
     public static final String PROFILE_IMAGE_FOLDER_NAME = "GuiddooTinder";
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class GuiddooRawRequest {
 
-    public static final String BASE_URL = "http://" + AppConstants.SERVER_IP + "/LetsMeetService/Main_Service.svc";
+    public static final String BASE_URL = "https://" + AppConstants.SERVER_IP + "/LetsMeetService/Main_Service.svc";
     public static final String GET_LETSMEET_USERS = "/Get_Lets_Meet_Users";
     public static final String SEND_LIKE_DISLIKE = "/sendRequestToDestUser";
     public static final String SEND_LETSMEET_USER_DETAILS = "/send_lets_meet_user_details";
