@@ -37,6 +37,12 @@ public class AttractionAirport extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        gps.stopUsingGPS();
+    }
+
     private void init() {
         transportWebView = (WebView) view.findViewById(R.id.fragment_transport_web_view);
         transportProgressBar = (ProgressBar) view.findViewById(R.id.fragment_transport_progress_bar);

@@ -139,6 +139,12 @@ public class AttractionRestaurant extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        gps.stopUsingGPS();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 

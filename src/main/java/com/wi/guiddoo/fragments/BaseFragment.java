@@ -185,6 +185,7 @@ public class BaseFragment extends Fragment implements OnAudioCompleted {
             new GetCurrentLocation().cancel(true);
             if (registerinBackground != null)
                 registerinBackground.cancel(true);
+            gps.stopUsingGPS();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -88,7 +88,7 @@ import org.json.JSONObject;
  *
  */
 @SuppressLint("SimpleDateFormat")
-public class BeMyGuideDetail extends Fragment implements OnClickListener {
+public class BeMyGuideDetail extends Fragment implements OnClickListener, DatePickerDialog.OnDateSetListener {
 	private TADetailsTabAdapter BeMyGuideDetailAdapter;
 	private TADetailsImageViewPagerAdapter tADetailsImageViewPagerAdapter;
 	private RelativeLayout rl;
@@ -529,20 +529,25 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 		currentYear = calendar.get(Calendar.YEAR);
 	}
 
-	/**This class will select the date from the datepickerdialog
-	 * and set it on the check-in button
+	/**This class shows the datepickerdialog. The BeMyGuideDetail that opened it gets the
+	 * selected date in onDateSet and sets it on the check-in button. A picker that the system
+	 * creates again has no listener, as the booking window it belonged to is gone
 	 */
 
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener
+	public static class DatePickerFragment extends DialogFragment
 	{
+		private DatePickerDialog.OnDateSetListener onDateSetListener;
+
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			final Calendar calendar = Calendar.getInstance();
 			int yy = calendar.get(Calendar.YEAR);
 			int mm = calendar.get(Calendar.MONTH);
 			int dd = calendar.get(Calendar.DAY_OF_MONTH);
-			return new DatePickerDialog(context, this, yy, mm, dd);
+			return new DatePickerDialog(getActivity(), onDateSetListener, yy, mm, dd);
 		}
+	}
+
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) 
 		{
@@ -630,12 +635,12 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 			}
 
 		}
-	}
 	/**
 	 * Shows the date picker dialog
 	 */
 	private void selectDate() {
-		DialogFragment newFragment = new DatePickerFragment();
+		DatePickerFragment newFragment = new DatePickerFragment();
+		newFragment.onDateSetListener = this;
 		newFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "datePicker");
 	}
 

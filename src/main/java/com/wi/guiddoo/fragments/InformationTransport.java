@@ -94,6 +94,12 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			showMiniAudioPlayer();
 		}
 		
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			gps.stopUsingGPS();
+		}
+
 		private void showMiniAudioPlayer() {
 			MiniMediaPlayerOverLay.initMediaPlayerItems(mMiniMediaPlayerLayout, mMiniOverLayPlay, mMiniOverlayImage,
 					mMiniOverlaySongTitle, mMiniOverLaySongGuide, mMiniOverLayDismissBtn);

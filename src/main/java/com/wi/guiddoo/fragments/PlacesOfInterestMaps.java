@@ -160,6 +160,12 @@ public class PlacesOfInterestMaps extends Fragment {
         showMiniAudioPlayer();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        gps.stopUsingGPS();
+    }
+
     private void init() {
         pageTitle           =   ((TextView) view.findViewById(R.id.information_heading));
 

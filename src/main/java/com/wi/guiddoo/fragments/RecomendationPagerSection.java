@@ -188,6 +188,9 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
      * here runs before the fragment is attached, when getActivity() returns null.
      */
     public RecomendationPagerSection(LocationEntity locationEntity) {
+        Bundle args = new Bundle();
+        args.putSerializable("locationobj", locationEntity);
+        setArguments(args);
         if (locationEntity == null) {
             GuiddooLog.doToast(getActivity(), "Some Error Occured. Please try again.");
         } else {
@@ -238,6 +241,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
+        locationobj = (LocationEntity) getArguments().getSerializable("locationobj");
         view = inflater.inflate(R.layout.fragment_recomendation_pager_section, container, false);
 
         // The Facebook helper is bound to the hosting activity. It is static, so other screens

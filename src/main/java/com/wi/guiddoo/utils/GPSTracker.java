@@ -40,8 +40,8 @@ public class GPSTracker implements LocationListener {
             String[] providers = {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER};
             for (String provider : providers) {
                 if (locationManager.isProviderEnabled(provider)) {
-                    canGetLocation = true;
                     locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+                    canGetLocation = true;
                     Location location = locationManager.getLastKnownLocation(provider);
                     if (location != null) {
                         onLocationChanged(location);
@@ -51,6 +51,14 @@ public class GPSTracker implements LocationListener {
         } catch (SecurityException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Stops the updates that getLocation registered. The screen that made the tracker calls this
+     * when its view is destroyed.
+     */
+    public void stopUsingGPS() {
+        ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     public boolean canGetLocation() {

@@ -91,9 +91,15 @@ public class InformationTest {
 
     @Test
     public void transportOpensTheDirectionsFromTheDevicesLocation() {
-        Device device = infoTab().location(25.2285, 55.2867).click("information_transport_layout");
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Device device = infoTab().location(25.2285, 55.2867);
+        int listening = shadowOf(location).getLocationUpdateListeners().size();
+        device.click("information_transport_layout");
         assertTrue(device.screen(), device.screen().contains(
                 "WebView #fragment_transport_web_view \"https://maps.google.com/?saddr=25.2285,55.2867&daddr=\""));
+        // leaving the map stops its location updates
+        device.back();
+        assertEquals(listening, shadowOf(location).getLocationUpdateListeners().size());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class RecomendationTest {
 
     @Test
     public void aLocationShowsItsKeySightsAndSubLocations() {
-        Device device = attractions("Dubai").item("fragment_recommendation_list", 1);
+        Device device = attractions("Dubai").item("fragment_recommendation_list", 1).rotate();
         assertEquals("The saltwater inlet where Dubai began as a pearling and trading port.",
                 text(device, "fragment_recomendation_pager_keysight_footer_info"));
         assertTrue(device.screen().contains("\"Crossings\""));

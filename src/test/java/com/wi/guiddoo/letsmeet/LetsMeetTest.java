@@ -194,6 +194,20 @@ public class LetsMeetTest {
         assertTrue(kept.contains("Hello Sara, coffee at the souk?"));
         assertTrue(kept.contains("Yes, at five!"));
     }
+
+    /** The chat server refuses the dialog with an account it no longer knows: the chat says so. */
+    @Test
+    public void aChatThatCannotBeOpenedSaysSo() throws Exception {
+        Device device = letsMeet("25.1972,55.2744").drag("swipe_view", 0.2f, 0.95f).click("list_button");
+        GuiddooStore.getInstance().setInt("QB_USER_ID_guiddoo1", 999);
+        try {
+            device.tap("Sara Lind");
+        } finally {
+            GuiddooStore.getInstance().setInt("QB_USER_ID_guiddoo1", 0); // looked up again
+        }
+        assertTrue(device.log().contains("toast: Failed to open the chat at the moment. Please try again later."));
+    }
+
     /** A like notice opens Drawer with isAlreadyLiked: "false" gives the profile to like back, then the chat. */
     @Test
     public void aLikeNoticeOpensTheProfileAndThenTheChat() throws Exception {

@@ -135,6 +135,12 @@ public class LetsMeetFragment extends Fragment implements SwipeFlingAdapterView.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mGpsTracker.stopUsingGPS();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }

@@ -22,12 +22,19 @@ public class LoginFragment extends Fragment {
      */
     private boolean mCallSearch;
 
+    public LoginFragment() {
+    }
+
     public LoginFragment(boolean callSearch) {
         mCallSearch = callSearch;
+        Bundle args = new Bundle();
+        args.putBoolean("callSearch", callSearch);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mCallSearch = getArguments().getBoolean("callSearch");
         View view = inflater.inflate(R.layout.fragment_lets_meet_login, container, false);
         Button facebookLogin = (Button) view.findViewById(R.id.lets_meet_login_facebook);
         facebookLogin.setOnClickListener(new View.OnClickListener() {

@@ -47,6 +47,7 @@ import com.wi.guiddoo.letsmeet.qbchat.QuickBloxService;
 import com.wi.guiddoo.letsmeet.utils.CircleTransform;
 import com.wi.guiddoo.letsmeet.utils.GuiddooStore;
 import com.wi.guiddoo.singaporecityguide.Drawer;
+import com.wi.guiddoo.utils.GuiddooLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -394,6 +395,7 @@ public class OneToOneChatFragment extends Fragment implements QuickBloxService.O
             @Override
             public void onError(QBResponseException e) {
                 Log.d(TAG, "Receiver: " + e);
+                GuiddooLog.doToast(getActivity(), "Failed to open the chat at the moment. Please try again later.");
             }
         });
 
@@ -416,6 +418,7 @@ public class OneToOneChatFragment extends Fragment implements QuickBloxService.O
 
             @Override
             public void onError(QBResponseException responseException) {
+                GuiddooLog.doToast(getActivity(), "Failed to open the chat at the moment. Please try again later.");
             }
         });
 

@@ -45,14 +45,20 @@ public class SearchFriendFragment extends Fragment
 	 * Invoked when Search Fragment is created with argument.
 	 */
 
+	public SearchFriendFragment() {
+	}
+
 	public SearchFriendFragment(String searchFriends) {
 		searchFriendList = constructSearchFriendModelList(searchFriends);
-
+		Bundle args = new Bundle();
+		args.putSerializable("searchFriendList", searchFriendList);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		searchFriendList = (ArrayList<NearbyPeopleProfileModel>) getArguments().getSerializable("searchFriendList");
 	}
 
 	/**
